@@ -1,0 +1,585 @@
+package com.lorlavel;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import org.apache.http.util.ByteArrayBuffer;
+
+public class StoreItemAListZ extends Activity
+{
+
+	DBhelper mDB;       
+	Cursor mCursor;
+	ImageView mImageView1, mImageView2;
+	TextView mNext, mPrev;
+
+	RelativeLayout tr;
+	public static StoreItemAListZ obj;
+	Intent subtheme;
+	String blank = null;
+	int mSize;
+	long lc;
+	byte[] logoImage;
+	int elist, elist1;
+	private Button ivBack1 = null;
+	ArrayList list;
+	String mtitle = null;
+	String[] str, str1, str2, str3;
+	Drawable[] draw;
+	Bitmap[] bit;
+	int index = 0;
+	Intent get, zerostore;
+	ListView lv;
+	AlertDialog alert_back;
+	long l;
+	String suml = null;
+	static boolean stop = false;
+	static int check = 0;
+	static int c = 0;
+	static int imageCheck = 0;
+
+	private Button ivBack = null;
+	String dev = null;
+	int mIndex = 0;
+	Cursor cA = null;
+	static int rcolor, gcolor, bcolor;
+	int touches = 0;
+	TextView noitem;
+	static int mtouchesValue,mcheckValue;
+	String noItem=null;
+	int loop = 0;
+	double lat,lon;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(1);
+		setContentView(R.layout.eventalist2);
+
+		
+		lv = (ListView)findViewById(R.id.list1);
+		RelativeLayout rel=(RelativeLayout)findViewById(R.id.reals1);
+		String Col=DashboardActivity.color_bg;
+		rel.setBackgroundColor(Color.parseColor("#"+Col));			
+		
+		RelativeLayout mTopRL =(RelativeLayout)findViewById(R.id.mTopRL);
+		mTopRL.setBackgroundDrawable( new DrawableGradient( new int[] { Color.WHITE,0xff111111,Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0 ).SetTransparency(10) );	
+		noitem=(TextView)findViewById(R.id.textCouponlist2);
+		obj = this;
+		mDB = new DBhelper(this);
+		mDB.openDB();
+		Cursor cs = mDB.getSingleTradiction2("menu_location");
+		// When several rows match, the title from the last row is kept.
+		if(cs.moveToFirst()){
+			do {
+				mtitle = cs.getString(1);
+			} while (cs.moveToNext());
+		}
+		cs.close();
+		mDB.closeDB();
+
+		if(isNetworkAvailable()){
+			// Only when PlacesActivity.onet is 10 are the stored and remote store versions
+			// compared. onPause sets it to 11, so after the screen has been paused once, a return
+			// here loads the local items without asking about an update.
+			if(PlacesActivity.onet!=10){
+				new FetchFilesTask().execute("start");
+			} else {
+				try {
+                    // If either version string fails to parse, the catch below still starts a
+                    // plain "start" load, so the list is always filled from the database.
+                    if (Integer.parseInt(DashboardActivity.PlaceStoreVersion)!=Integer.parseInt(CallSoap.PlaceStoreVersionU)){
+
+                        try {
+                            alert_back = new AlertDialog.Builder(getParent()).create();
+                             
+                            alert_back.setMessage(DashboardActivity.updateMessage);
+                            alert_back.setButton("Yes", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    NewSplashArr.newArr();
+                                    new FetchFilesTask().execute("load");
+
+                                }
+                            });
+                            alert_back.setButton2("Cancel", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+
+                                    alert_back.dismiss();
+                                    
+                                    new FetchFilesTask().execute("start");
+
+                                }
+                            });
+                            alert_back.show();
+
+                        } catch (Exception e) {
+                            Log.d("GetPicturesEx", "getPictureEx");
+                        }
+                    } else {
+                        
+                        new FetchFilesTask().execute("start");
+
+                    }
+                } catch (Exception e) {
+                        new FetchFilesTask().execute("start");
+                }
+			}
+		}else{
+			new FetchFilesTask().execute("start");
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ivBack1 = (Button) findViewById(R.id.mTabBack);
+		ivBack1.setBackgroundDrawable( new DrawableGradient2( new int[] { Color.parseColor("#ff"+DashboardActivity.color_bg),0xff111111, Color.WHITE}, 0 ).SetTransparency(10) );
+		ivBack1.setText("Home");
+		ivBack1.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+		ivBack1.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				if(v.getId() == ivBack1.getId()) {
+					Log.d("onBackPressed", "onBackPressed");
+					finish();
+
+				}
+			}
+		});
+		ivBack1.setVisibility(View.VISIBLE);	
+	}
+
+	protected void onPause() {
+		super.onPause();
+		PlacesActivity.onet=11;
+		stop=false;
+		ivBack1.setVisibility(View.INVISIBLE);
+	}
+	protected void onDestroy() {
+		super.onDestroy();
+		System.gc(); 
+		// The static reference is cleared so it no longer holds this finished activity.
+		obj=null;	
+	}
+
+	public boolean isNetworkAvailable()
+	{
+		boolean available = false;
+		ConnectivityManager connectivity = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		if( connectivity==null)
+		{
+			return false;
+		}
+		else
+		{
+			NetworkInfo[] info = connectivity.getAllNetworkInfo();
+
+			if (info != null) 
+			{
+				for (int i = 0; i < info.length; i++) 
+				{
+					// Any connected network counts as available.
+					if (info[i].getState() == NetworkInfo.State.CONNECTED)
+					{
+						available = true;
+						break;
+					}
+
+				}
+			}
+			else 
+			{
+				return false;
+			}
+		}
+		return available;
+	}
+
+	public class FetchFilesTask extends AsyncTask<String, Void,Integer> 
+	{
+		private String message;
+		String item=null;
+		String store=null;
+		/**
+		 * The progress bar is looked up when the task is created, and every task is created on the
+		 * UI thread.
+		 */
+		ProgressBar linlaHeaderProgress =(ProgressBar) findViewById(R.id.progress1);
+		protected void onPreExecute() {
+			linlaHeaderProgress.setVisibility(View.VISIBLE);
+			super.onPreExecute();
+		}
+		@Override
+		protected Integer doInBackground(String... params) {
+			// Only "load" refreshes the database: reset, then themes, sub-themes and items, then
+			// inserts and the version update. Each call has its own try, so one failure skips only
+			// that step. Both modes then read the items back from the database.
+			if (params[0].equals("load")) {
+				try {
+					mDB.ResetI();
+				} catch (Exception e) {
+				}
+
+				try{
+					CallSoap c=new CallSoap();
+					c.PlaceApplicationGetTheme(Integer.parseInt(DashboardActivity.articleID),DashboardActivity.langaID);
+				}catch (Exception e) {
+					Log.d("GetThemeEx", "GetThemeEx");
+				}
+
+				try {
+					// CallSoap.theme is used as the entry count of MagasinLevel, so indices run
+					// from 0 to theme-1.
+					for (int i = 0; i < CallSoap.theme; i++) {
+						try {
+							CallSoap c=new CallSoap();
+							c.PlaceApplicationGetSubTheme(Integer.parseInt(CallSoap.MagasinLevel[i]),Integer.parseInt(DashboardActivity.articleID),DashboardActivity.langaID);
+						} catch (Exception e) {
+							Log.d("GetSubThemeEx", "GetSubThemeEx");
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				try {
+					for (int id : SplashActivity.arrsubid) {
+						try {
+							Log.d("loadelse", "loadelse");
+							CallSoap c=new CallSoap();
+							c.PlaceApplicationGetItem(id,Integer.parseInt(DashboardActivity.articleID),DashboardActivity.langaID);
+						} catch (Exception e) {
+							Log.d("GetItemEx", "GetItemEx");
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				try{
+
+
+					try {
+						for (int i = 0; i < CallSoap.theme; i++) {
+							try {
+								mDB.insertmagasinLevel(SplashActivity.MagasinLevelName[i], CallSoap.MagasinLevel[i],"true");
+							} catch (Exception e) {
+								Log.d("MGetThemeEx", "MGetThemeEx");
+							}
+						}	
+					} catch (Exception e) {
+					}
+
+					try{
+						int i=0;
+						for(String st:SplashActivity.arrsubname){
+							try{
+								mDB.insertmagasinSubLevelA(st,SplashActivity.magasinid[i],SplashActivity.arrsubidn[i],"");i++;
+							}catch (Exception e) {
+								Log.d("MGetSubThemeEx", "MGetSubThemeEx");
+							}
+						}		
+
+					}catch (Exception e) {
+					}
+
+					try{
+						int i=0;
+						for(String mg:SplashActivity.MagasinItemImage){
+							try {
+								item=mg;
+								// The flag stored with each item is "d" for a downloaded image and
+								// "c" when the bundled placeholder is used instead.
+								blank="d";
+								logoImage=getLogoImage(item);
+								if(logoImage==null){
+									Bitmap bh = BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
+									ByteArrayOutputStream bos = new ByteArrayOutputStream();
+									// PNG is lossless, so the quality argument 0 has no effect on
+									// the stored bytes.
+									bh.compress(Bitmap.CompressFormat.PNG,0, bos);
+									byte[] bitmapdata = bos.toByteArray();
+									logoImage=bitmapdata;
+									blank="c";
+								}
+								mDB.insertAllItems(logoImage,SplashActivity.MagasinItemName[i],SplashActivity.MagasinItemDesc[i],SplashActivity.MagasinItemPrice[i],SplashActivity.MagasinItemRef[i],SplashActivity.MagasinItemuRL[i],SplashActivity.magasinid1[i],blank);
+								i++;				
+							} catch (Exception e) {
+								Log.d("MGetItemEx", "MGetItemEx");
+							}
+						}
+					}catch(Exception e){
+
+					}	
+
+					try{
+						// The new version is written only after the inserts have been attempted,
+						// so a later start compares against the data just loaded.
+						mDB.updateVersion(5L,CallSoap.PlaceStoreVersionU);	
+					} catch (Exception e) {
+						Log.d("GetTraductionFileEx", "GetTraductionFileEx");
+
+					}
+
+
+
+				}catch(Exception e){
+
+				}
+
+
+
+			}
+			try{
+				mDB.openDB();
+				cA = mDB.getAllItems1();
+
+
+				// All five arrays are sized from one cursor count and filled at the same index i.
+				// Row n of getAllItems1 becomes list position n.
+				str=new String [cA.getCount()];
+				str1=new String [cA.getCount()];
+				str2=new String [cA.getCount()];
+				str3=new String [cA.getCount()];
+				bit = new Bitmap [cA.getCount()];
+
+				int i=0; 
+				byte[] imgByte;
+				while (cA.moveToNext()){
+					imgByte = cA.getBlob(0);
+					str[i]=cA.getString(1);
+					str1[i]=cA.getString(2);
+					str2[i]=cA.getString(3);
+					str3[i]=cA.getString(4);
+					BitmapFactory.Options options = new BitmapFactory.Options();   
+					options.inSampleSize = 4;
+					// decodeByteArray returns null for bytes it cannot decode, and that row then
+					// shows no image.
+					bit[i] = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
+					i++;
+				}
+				cA.close();
+				mDB.closeDB();
+			}catch(Exception e){
+
+			}
+
+
+
+			return 5;
+		}
+
+
+		@Override
+		protected void onPostExecute(Integer im)
+		{	
+			linlaHeaderProgress.setVisibility(View.GONE);
+			try{
+				mDB.openDB();
+				Cursor csr = mDB.getSingleTradiction2("no_item");
+				if(csr.moveToFirst()){
+					do {
+						noItem= csr.getString(1);
+					} while (csr.moveToNext());
+				}
+				csr.close();
+				mDB.closeDB();
+				mDB.openDB();
+				lc=mDB.count3();
+				mDB.closeDB();
+			}catch(Exception e){
+
+			}
+
+
+
+
+			// If the count query throws, lc keeps its earlier value, which starts at 0, and the
+			// "no item" text is shown.
+			if(lc == 0) { 
+	        
+				noitem.setText(noItem);
+				noitem.setTextColor(Color.parseColor("#"+ DashboardActivity.color_text));
+				
+			}else {
+				try{
+					lv.setDivider(new ColorDrawable(0x99FFFFFF));
+					lv.setDividerHeight(3);
+					
+					// The adapter takes its row count from bit, so bit, str and str2 must stay the
+					// same length.
+					lv.setAdapter(new ImageTextAdapter(getBaseContext(),R.layout.infeventalist,bit,str,str2));
+				}catch(Exception e){
+
+				}
+
+
+				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
+					{
+						try{
+							// The cast requires this activity to be hosted in a TabGroupActivity.
+							// Any failure here is swallowed and the click does nothing.
+							Intent newsDetailPageIntent = new Intent(getParent(),StoreSecond.class);
+							TabGroupActivity parentActivity = (TabGroupActivity)getParent();
+							// Only the list position is passed on, and it equals the row index in
+							// getAllItems1 order.
+							newsDetailPageIntent.putExtra("position", position);
+							parentActivity.startChildActivity("StoreSecond", newsDetailPageIntent);			
+						}catch(Exception e){
+
+						}
+					}
+				});
+			}
+
+			mDB.openDB();
+			Cursor csf = mDB.gettMain(16L);
+			if(csf.moveToFirst()){
+				do {
+					csf.getString(0);
+				} while (csf.moveToNext());
+			}
+			csf.close();
+			mDB.closeDB();
+			TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
+			tabTitle.setText(DashboardActivity.tabMfinal);
+			tabTitle.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			ivBack = (Button) findViewById(R.id.mTabTelephone);
+
+			ivBack.setText(mtitle);
+			ivBack.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			ivBack.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View v)
+				{	
+					// The second header button opens RoutePath. Its label is the "menu_location"
+					// text read in onCreate.
+					if(v.getId() == ivBack.getId()) {
+						Intent in=new Intent(StoreItemAListZ.this,RoutePath.class);
+						startActivity(in);
+					}
+				}
+			});	
+
+		}
+
+		/**
+		 * Gets the logo image.
+		 *
+		 * @param url the url
+		 * @return the logo image
+		 */
+		byte[] getLogoImage(String url)
+		{
+			try  
+			{  
+				URL imageUrl = new URL(url);  
+				URLConnection ucon = imageUrl.openConnection(); 
+				InputStream is = ucon.getInputStream();  
+				// The stream is read one byte at a time, so the 32 KB buffer keeps each read from
+				// going to the connection. The output starts at 1024 bytes and grows as needed.
+				BufferedInputStream bis = new BufferedInputStream(is,32768);  
+				ByteArrayBuffer baf = new ByteArrayBuffer(1024);  
+				int current = 0;  
+				while((current = bis.read()) != -1 )
+				{  
+					baf.append((byte)current);  
+				}  
+				return baf.toByteArray();  
+			}  
+			catch (Exception e)
+			{  
+				Log.d("LogoMainphotoEX", "Error: " + e.toString());  
+			}
+			// Any failure, including a bad URL, returns null, and the caller then stores the
+			// placeholder image.
+			return null;
+		}
+	}
+
+	class ImageTextAdapter extends ArrayAdapter<String>{ 
+
+		Context mContext;
+		private Bitmap mIcons[];
+		private String[] mStrings;
+		LayoutInflater minflater;
+		String[] str;
+		int resourceid;
+		public ImageTextAdapter(Context context, int textViewResourceId, Bitmap[] bit,String[] objects,String[] str2)
+		{
+			super(context, textViewResourceId,objects);
+			mContext   = context;
+			minflater=(LayoutInflater)context.getSystemService("layout_inflater");
+			this.str=objects;
+			mIcons  = bit;
+			mStrings=str2;
+			resourceid=textViewResourceId;
+		}
+
+		public int getCount() 
+		{
+			// The row count is the icon array length, and getView indexes str by the same
+			// position.
+			return mIcons.length;
+		}         
+
+		public String getItem(int position) 
+		{
+			// The click handler uses the position only, so a null item and an id of 0 are never
+			// read.
+			return null;
+		}
+
+		public long getItemId(int position) 
+		{
+			return 0;
+		}
+		public View getView(int position, View convertView, ViewGroup parent) 
+		{
+			View v=(View) minflater.inflate(resourceid, null);
+			String Col=DashboardActivity.color_bg;
+			v.setBackgroundColor(Color.parseColor("#"+Col));
+			ImageView nm=(ImageView)v.findViewById(R.id.miImage);
+			nm.setImageBitmap(mIcons[position]);
+			TextView view=(TextView)v.findViewById(R.id.miOverview);
+
+			TextView b=(TextView)v.findViewById(R.id.miTitle);
+			b.setText(str[position]);
+			b.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			return v;
+		}	
+
+	}
+}
