@@ -1,0 +1,8 @@
+// Plain stand-in for the Google Maps v1 add-on' MapActivity (draws nothing).
+package com.google.android.maps;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+	protected abstract boolean isRouteDisplayed();
+}

@@ -1,0 +1,59 @@
+// Plain stand-in for the Google Maps v1 add-on' MapView: an empty FrameLayout that keeps its settings and overlays (draws nothing).
+package com.google.android.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapView extends FrameLayout {
+	private final MapController controller = new MapController();
+	private final List<Overlay> overlays = new ArrayList<Overlay>();
+	private boolean satellite, traffic, zoomControls;
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setSatellite(boolean on) {
+		satellite = on;
+	}
+
+	public boolean isSatellite() {
+		return satellite;
+	}
+
+	public void setTraffic(boolean on) {
+		traffic = on;
+	}
+
+	public boolean isTraffic() {
+		return traffic;
+	}
+
+	public void setBuiltInZoomControls(boolean on) {
+		zoomControls = on;
+	}
+
+	public int getMaxZoomLevel() {
+		return 21;
+	}
+
+	public MapController getController() {
+		return controller;
+	}
+
+	public int getZoomLevel() {
+		return controller.zoom;
+	}
+
+	public GeoPoint getMapCenter() {
+		return controller.center;
+	}
+
+	public List<Overlay> getOverlays() {
+		return overlays;
+	}
+}

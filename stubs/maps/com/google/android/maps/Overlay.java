@@ -1,0 +1,5 @@
+// Plain stand-in for the Google Maps v1 add-on' Overlay (draws nothing).
+package com.google.android.maps;
+
+public abstract class Overlay {
+}
