@@ -42,7 +42,7 @@ public class BookScreen extends Activity {
 		RelativeLayout mTopRL=(RelativeLayout) findViewById(R.id.mTopRL);
 		// Prefixing "ff" makes the color fully opaque, so color_bg must be six hex digits.
 		// -0xeeeeef is 0xFF111111 as an int.
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.parseColor("#ff"+DashboardActivity.color_bg), -0xeeeeef, 0xffffffff }, 0)
 				.SetTransparency(10));
 	

@@ -47,7 +47,7 @@ public class ContactUsPage extends Activity {
             RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 			// "#ff" is put in front here, so color_bg must be six hex digits (RRGGBB).
 			// Color.parseColor throws IllegalArgumentException on any other form.
-			mTopRL.setBackgroundDrawable( new DrawableGradient(new int[]{Color.WHITE, Color.parseColor("#ff111111"), Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));	
+			mTopRL.setBackgroundDrawable( new DrawableGradient2(new int[]{Color.WHITE, Color.parseColor("#ff111111"), Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));	
 			address = (TextView) findViewById(R.id.address);
 			// Each lookup below opens and closes the database around its own cursor; keep that
 			// pairing when adding queries.
@@ -261,7 +261,7 @@ public class ContactUsPage extends Activity {
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (v.getId() == ivBack.getId()) {
-					Intent in = new Intent(ContactUsPage.this,RoutePath.class);
+					Intent in = new Intent(ContactUsPage.this,RoutePath2.class);
 					startActivity(in);
 				}
 			}

@@ -39,7 +39,7 @@ public class ContactUsScreen extends Activity {
 		RelativeLayout rel = (RelativeLayout) findViewById(R.id.reals1);
 		rel.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		mTopRL.setBackgroundDrawable( new DrawableGradient(new int[]{Color.WHITE, Color.parseColor("#ff111111"), Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
+		mTopRL.setBackgroundDrawable( new DrawableGradient2(new int[]{Color.WHITE, Color.parseColor("#ff111111"), Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
 
 		mDB = new DBhelper(this);
 		

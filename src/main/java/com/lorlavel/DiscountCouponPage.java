@@ -70,7 +70,7 @@ public class DiscountCouponPage extends TabGroupActivity {
 	 	       RelativeLayout mTopRL=(RelativeLayout)findViewById(R.id.mTopRL);
 	 		// The "ff" alpha is prepended here, so color_bg must be exactly six hex digits.
 	 		// Otherwise Color.parseColor throws IllegalArgumentException.
-	 		mTopRL.setBackgroundDrawable(new   DrawableGradient(new int[]  {-1,-15658735, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
+	 		mTopRL.setBackgroundDrawable(new   DrawableGradient2(new int[]  {-1,-15658735, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
 	 		
 	 		
 	 		  // The database is opened and closed around every single lookup, so no cursor
@@ -353,7 +353,7 @@ public class DiscountCouponPage extends TabGroupActivity {
            @Override
            public void onClick(View v) {
            	if(v.getId()==ivBack.getId()){
-                  Intent in = new Intent(DiscountCouponPage.this,RoutePath.class);
+                  Intent in = new Intent(DiscountCouponPage.this,RoutePath2.class);
   					
   				
   				startActivity(in);
@@ -367,8 +367,8 @@ public class DiscountCouponPage extends TabGroupActivity {
     @Override
     protected void onPause() {
     	super.onPause();
-    	// ivBack is assigned in onResume, which always precedes onPause, so it is set here.
-    	ivBack.setVisibility(View.INVISIBLE);
+    	// ivBack1 is assigned in onResume, which always precedes onPause, so it is set here.
+    	ivBack1.setVisibility(View.INVISIBLE);
     }
    
 /**

@@ -99,7 +99,7 @@ public class DisplayAllImages extends TabGroupActivity {
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		int[] test3 = new int[] { Color.WHITE, 0xff111111,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) };
-		DrawableGradient g3 = new DrawableGradient(test3, 0);
+		DrawableGradient2 g3 = new DrawableGradient2(test3, 0);
 		mTopRL.setBackgroundDrawable(g3.SetTransparency(10));
 
 
@@ -374,7 +374,7 @@ public class DisplayAllImages extends TabGroupActivity {
 
 					if (v.getId() == ivBack.getId()) {
 						Intent in = new Intent(DisplayAllImages.this,
-								RoutePath.class);
+								RoutePath2.class);
 						startActivity(in);
 					}
 

@@ -67,7 +67,7 @@ public class EventAList extends Activity{
 		// "#ff" + color_bg adds full alpha, so color_bg must be six hex digits (RRGGBB) for both
 		// this and the "#" + color_bg forms to parse.
 		int[] colors2 = {Color.WHITE, Color.parseColor("#111111"),Color.parseColor("#ff"+DashboardActivity.color_bg)};
-		DrawableGradient g11 = new DrawableGradient(colors2, 0);
+		DrawableGradient2 g11 = new DrawableGradient2(colors2, 0);
 		mTopRL.setBackgroundDrawable(g11.SetTransparency(10));
 		
 		mDB=new DBhelper(this);

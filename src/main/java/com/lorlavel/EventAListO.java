@@ -108,7 +108,7 @@ public class EventAListO extends Activity {
 		rel.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_bg));
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		// The "#ff" prefix makes the theme color fully opaque when color_bg holds six hex digits.
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] { -1, -15658735, Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] { -1, -15658735, Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
 				.SetTransparency(10));
 		mDB = new DBhelper(this);
 		mDB.openDB();
@@ -374,7 +374,7 @@ public class EventAListO extends Activity {
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (v.getId() == ivBack.getId()) {
-					Intent in = new Intent(EventAListO.this, RoutePath.class);
+					Intent in = new Intent(EventAListO.this, RoutePath2.class);
 					startActivity(in);
 				}
 			}

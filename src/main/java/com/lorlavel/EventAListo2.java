@@ -81,7 +81,7 @@ public class EventAListo2 extends Activity {
 		// color_bg must be six hex digits, RRGGBB. With the "ff" alpha prefix, "336699" becomes
 		// "#ff336699", fully opaque. An eight-digit value would make parseColor throw.
 		sColor[2] = Color.parseColor("#ff" + DashboardActivity.color_bg);
-		mTopRL.setBackgroundDrawable(new DrawableGradient(sColor, 0)
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(sColor, 0)
 				.SetTransparency(10));
 
 		mDB = new DBhelper(this);
@@ -261,7 +261,7 @@ public class EventAListo2 extends Activity {
 			public void onClick(View v) {
 				if (v.getId() == ivBack1.getId()) {
 					Log.d("onBackPressed", "onBackPressed");
-					EventList.r = 10;
+					EventList.retries = 10;
 					finish();
 
 				}
@@ -280,7 +280,7 @@ public class EventAListo2 extends Activity {
 
 			public void onClick(View v) {
 				if (v.getId() == ivBack.getId()) {
-					Intent in = new Intent(EventAListo2.this, RoutePath.class);
+					Intent in = new Intent(EventAListo2.this, RoutePath2.class);
 					startActivity(in);
 				}
 			}

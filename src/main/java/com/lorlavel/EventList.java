@@ -89,7 +89,7 @@ public class EventList extends Activity {
 		// Prefixing ff gives the header color full alpha, so color_bg must be exactly six hex
 		// digits for both this parse and the "#" parse below. Color.parseColor throws
 		// IllegalArgumentException otherwise.
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				0xFFFFFFFF, 0xFF111111, Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0).SetTransparency(10));
 		rel.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_bg));
 		noevent = (TextView) findViewById(R.id.textCouponlist2);

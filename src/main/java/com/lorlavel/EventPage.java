@@ -90,7 +90,7 @@ public class EventPage extends Activity
 		gallery = (Gallery) findViewById(R.id.gallery);
 		
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[]{Color.WHITE,0XFF111111,Color.parseColor("#ff"+DashboardActivity.color_bg)},0).SetTransparency(10));
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[]{Color.WHITE,0XFF111111,Color.parseColor("#ff"+DashboardActivity.color_bg)},0).SetTransparency(10));
 		
 		
 		get=getIntent();
@@ -314,7 +314,7 @@ public class EventPage extends Activity
 			{
 				if (v.getId() == ivBack1.getId())
 				{
-					Intent in = new Intent(EventPage.this,RoutePath.class);
+					Intent in = new Intent(EventPage.this,RoutePath2.class);
 					startActivity(in);	
 				}
 			}
@@ -894,8 +894,6 @@ public class EventPage extends Activity
 		public View getView(final int position, View convertView, ViewGroup parent)
 		{
 		
-			// The touch handlers below index by countd, not position, so they use whichever
-			// position getView last ran for.
 			countd=position;
 			
 			// A new row view is inflated on every call; convertView is never reused.
@@ -979,11 +977,11 @@ public class EventPage extends Activity
 			else if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 			result = true;
-			String s = mStrings4[countd];
+			String s = mStrings4[position];
 			try{
 			
-				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(mStrings4[countd]));
-				mContext.startActivity(i);
+				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(mStrings4[position]));
+				startActivity(i);
 			}
 			catch(Exception e){}
 			}
@@ -1012,8 +1010,8 @@ public class EventPage extends Activity
 				// If change or convert1/convert2 throws, the catch leaves the date fields as the
 				// previous tap set them (or 0 before any tap), and the intent below is still sent
 				// with those values.
-				String st=change(start[countd]);
-				String ed=change(end[countd]);
+				String st=change(start[position]);
+				String ed=change(end[position]);
 			convert1(st);
 			convert2(ed);
 			}catch(Exception e){e.printStackTrace();}
@@ -1031,8 +1029,8 @@ public class EventPage extends Activity
 				intent.putExtra("beginTime", cal.getTimeInMillis());
 				intent.putExtra("allDay", false);
 				intent.putExtra("endTime", cal2.getTimeInMillis());
-				intent.putExtra("title", mStrings[countd]);
-				intent.putExtra("description", mStrings1[countd]);
+				intent.putExtra("title", mStrings[position]);
+				intent.putExtra("description", mStrings1[position]);
 				startActivity(intent);
 			
 			}
@@ -1066,9 +1064,9 @@ public class EventPage extends Activity
 				result = true;
 					Intent in = new Intent(EventPage.this,RoutePath3.class);
 					
-						in.putExtra("lati", Double.parseDouble(latit[countd]));
-						in.putExtra("long", Double.parseDouble(longi[countd]));
-						in.putExtra("mtitle1", mStrings[countd]);
+						in.putExtra("lati", Double.parseDouble(latit[position]));
+						in.putExtra("long", Double.parseDouble(longi[position]));
+						in.putExtra("mtitle1", mStrings[position]);
 						
 						startActivity(in);	
 				
@@ -1104,7 +1102,7 @@ public class EventPage extends Activity
 				result = true;
 				
 				try{				
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(bookurl[countd])));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(bookurl[position])));
 				}
 				catch(Exception e){}
 			}

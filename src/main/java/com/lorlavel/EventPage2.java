@@ -93,7 +93,7 @@ public class EventPage2 extends Activity {
 				+ DashboardActivity.color_bg));
 
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] { 0xffffffff,
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] { 0xffffffff,
 				0xff111111, Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
 				.SetTransparency(10));
 		// "position" picks the gallery item shown first, and "pass" is handed to getAllEvent to
@@ -257,7 +257,7 @@ public class EventPage2 extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == ivBack1.getId()) {
-					Intent in = new Intent(EventPage2.this, RoutePath.class);
+					Intent in = new Intent(EventPage2.this, RoutePath2.class);
 					startActivity(in);
 				}
 			}
@@ -815,7 +815,7 @@ public class EventPage2 extends Activity {
 						{
 							rc = true;
 							try {
-								mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((mStrings4[countd]))));
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((mStrings4[position]))));
 							} catch (Exception ex) {
 							}
 
@@ -843,8 +843,8 @@ public class EventPage2 extends Activity {
 					else if (event.getAction() == MotionEvent.ACTION_UP) {
 						rc = true;
 						try {
-							String st = change(start[countd]);
-							String ed = change(end[countd]);
+							String st = change(start[position]);
+							String ed = change(end[position]);
 							convert1(st);
 							convert2(ed);
 						} catch (Exception e) {
@@ -863,8 +863,8 @@ public class EventPage2 extends Activity {
 						intent.putExtra("beginTime", cal.getTimeInMillis());
 						intent.putExtra("allDay", false);
 						intent.putExtra("endTime", cal2.getTimeInMillis());
-						intent.putExtra("title", mStrings[countd]);
-						intent.putExtra("description", mStrings1[countd]);
+						intent.putExtra("title", mStrings[position]);
+						intent.putExtra("description", mStrings1[position]);
 						startActivity(intent);
 					}
 					return rc;
@@ -897,9 +897,9 @@ public class EventPage2 extends Activity {
 						rc = true;
 						Intent in = new Intent(EventPage2.this,
 								RoutePath3.class);
-						in.putExtra("lati",Double.parseDouble(latit[countd]));
-						in.putExtra("long",Double.parseDouble(longi[countd]));
-						in.putExtra("mtitle1",mStrings[countd]);
+						in.putExtra("lati",Double.parseDouble(latit[position]));
+						in.putExtra("long",Double.parseDouble(longi[position]));
+						in.putExtra("mtitle1",mStrings[position]);
 
 						startActivity(in);
 					}
@@ -930,7 +930,7 @@ public class EventPage2 extends Activity {
 						{
 							rc = true;
 							try {
-								mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse((bookurl[countd]))));
+								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse((bookurl[position]))));
 							} catch (Exception ex) {
 							}
 						}

@@ -75,7 +75,7 @@ if(SplashActivity.bol2==true){
     public void show(){
     	try{
 		CallSoap d=new CallSoap();
-				d.PlaceApplicationGetMainDatas("YOUR_APPLICATION_GUID");
+				d.PlaceApplicationGetMainDatas("00000000-0000-0000-0000-000000000000");
    		}catch (Exception e) {
  			Log.d("MainDatasEx", "maindatasEx");
 		}

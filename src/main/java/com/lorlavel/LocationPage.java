@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map screen. It centres on the "lati"/"long" extras, pins the place from MainActivity.lat/lon,
+ * Map screen. It centres on the "lati"/"long" extras, pins the place from DashboardActivity.lat/lon,
  * and adds one pin for each event row.
  */
 public class LocationPage extends MapActivity{
@@ -55,7 +55,7 @@ public class LocationPage extends MapActivity{
 		
 		RelativeLayout mTopRL=(RelativeLayout)findViewById(R.id.mTopRL);
 
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] { 0xffffffff,
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] { 0xffffffff,
                												          0xff111111,
                												          Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
 		
@@ -228,8 +228,7 @@ public class LocationPage extends MapActivity{
 	       }
 	       	
 	       	try{
-	       // MainActivity.lat/lon are strings. A null or unparsable value drops only this pin.
-	       items.add(new OverlayItem(ConvertToGeoPoint(Double.parseDouble(MainActivity.lat),Double.parseDouble(MainActivity.lon)), 
+		       items.add(new OverlayItem(ConvertToGeoPoint(DashboardActivity.lat,DashboardActivity.lon), 
 						addr,vendorName+" "+vnormid));
 	       
 	       	}

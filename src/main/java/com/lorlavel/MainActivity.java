@@ -803,6 +803,7 @@ public class MainActivity extends TabActivity {
                             String k = e.getKey();
                             String y = e.getValue();
                             mDB.insertTradiction2(k, y);
+                            mDB.insertTradiction(y);
 
                         }
 

@@ -1,6 +1,7 @@
 package com.lorlavel;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 public class NewSplashArr {
     /**
@@ -15,6 +16,7 @@ public class NewSplashArr {
         SplashActivity.hn=0;
         SplashActivity.ne=0;
           SplashActivity.arrTradiction = new ArrayList<>();
+          SplashActivity.item = new LinkedHashMap<>();
             SplashActivity.arrsubid = new ArrayList<>();
             SplashActivity.MagasinLevelName = new String[100];
             SplashActivity.magasinid = new String[100];

@@ -91,7 +91,7 @@ public class NewsList extends Activity {
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		// color_bg is used as hex digits without '#': "#ff" + value must parse as ARGB here, and
 		// "#" + value must parse at line 87, so it must be six hex digits for both.
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.WHITE, 0xFF111111,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
 				.SetTransparency(10));
@@ -385,7 +385,7 @@ public class NewsList extends Activity {
 
 				if (v.getId() == ivBack.getId()) {
 
-					Intent in = new Intent(NewsList.this, RoutePath.class);
+					Intent in = new Intent(NewsList.this, RoutePath2.class);
 					startActivity(in);
 
 				}

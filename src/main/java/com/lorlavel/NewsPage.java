@@ -116,7 +116,7 @@ public class NewsPage extends Activity {
 		// Three-stop gradient whose first stop, -1, is opaque white in ARGB. The "#ff" prefix
 		// forces the last stop opaque, so color_bg must be exactly six hex digits here, while line
 		// 107 also accepts eight. Color.parseColor throws on anything else.
-		Drawable d = new DrawableGradient(new int[] {
+		Drawable d = new DrawableGradient2(new int[] {
 				-1, -15658735,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
 				.SetTransparency(10);

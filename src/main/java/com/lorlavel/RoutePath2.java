@@ -32,7 +32,7 @@ public class RoutePath2 extends FragmentActivity{
         RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		// The "ff" prefix supplies the alpha, so DashboardActivity.color_bg must be exactly six
 		// hex digits or parseColor throws IllegalArgumentException.
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.WHITE,
 				Color.parseColor("#ff111111"),
 				Color.parseColor("#ff"+DashboardActivity.color_bg)

@@ -52,7 +52,7 @@ public class RoutePath3 extends FragmentActivity  {
 		// The third colour is the theme colour from DashboardActivity.color_bg with "ff" prepended
 		// as alpha, so a six-digit value such as "336699" becomes the opaque 0xFF336699.
 		int[] location = { Color.WHITE, 0xFF111111, Color.parseColor("#ff"+DashboardActivity.color_bg) };
-		mTopRL.setBackgroundDrawable(new DrawableGradient(location, 0).SetTransparency(10));
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(location, 0).SetTransparency(10));
 
 		mDB = new DBhelper(this);
 			mDB.openDB();

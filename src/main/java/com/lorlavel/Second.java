@@ -231,7 +231,7 @@ public class Second extends Activity {
 						@Override
 						public void onClick(View v) {
 							if (v.getId() == ivBack.getId()) {
-								Intent in = new Intent(Second.this, RoutePath.class);
+								Intent in = new Intent(Second.this, RoutePath2.class);
 								startActivity(in);
 							}
 						}

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -143,7 +144,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 					try {
 						arrTradiction = new ArrayList<HashMap>();
 
-						item = new HashMap<String, String>();
+						item = new LinkedHashMap<String, String>();
 
 						arrsubid = new ArrayList<Integer>();
 						// These are fixed capacities: writing index 100 or beyond (200 for

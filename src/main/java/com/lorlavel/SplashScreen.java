@@ -2,6 +2,7 @@ package com.lorlavel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -32,6 +33,14 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash_screen);
 				
 		topRelativeLayout = (RelativeLayout) findViewById(R.id.ssTopRL);
+		DBhelper mDB = new DBhelper(this);
+		mDB.openDB();
+		Cursor cM = mDB.getsplashphoto(1);
+		if (cM.moveToFirst()) {
+			logoImage = cM.getBlob(0);
+		}
+		cM.close();
+		mDB.closeDB();
 		Drawable image = new BitmapDrawable(BitmapFactory.decodeByteArray(logoImage, 0, logoImage.length));
 		topRelativeLayout.setBackgroundDrawable(image);
 		

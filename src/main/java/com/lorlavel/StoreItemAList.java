@@ -105,7 +105,7 @@ public class StoreItemAList extends Activity {
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		// -0xeeeeef is 0xFF111111, an opaque near-black middle stop. The "#ff" prefix only parses
 		// when color_bg has exactly six hex digits.
-		DrawableGradient mTopRLGradient = new DrawableGradient(new int[] {Color.WHITE,-0xeeeeef, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0);
+		DrawableGradient2 mTopRLGradient = new DrawableGradient2(new int[] {Color.WHITE,-0xeeeeef, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0);
 		mTopRL.setBackgroundDrawable(mTopRLGradient.SetTransparency(10));
 		
 		mDB = new DBhelper(this);

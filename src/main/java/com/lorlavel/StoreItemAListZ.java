@@ -94,7 +94,7 @@ public class StoreItemAListZ extends Activity
 		rel.setBackgroundColor(Color.parseColor("#"+Col));			
 		
 		RelativeLayout mTopRL =(RelativeLayout)findViewById(R.id.mTopRL);
-		mTopRL.setBackgroundDrawable( new DrawableGradient( new int[] { Color.WHITE,0xff111111,Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0 ).SetTransparency(10) );	
+		mTopRL.setBackgroundDrawable( new DrawableGradient2( new int[] { Color.WHITE,0xff111111,Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0 ).SetTransparency(10) );	
 		noitem=(TextView)findViewById(R.id.textCouponlist2);
 		obj = this;
 		mDB = new DBhelper(this);
@@ -110,10 +110,10 @@ public class StoreItemAListZ extends Activity
 		mDB.closeDB();
 
 		if(isNetworkAvailable()){
-			// Only when PlacesActivity.onet is 10 are the stored and remote store versions
+			// Only when PlacesActivity.pauseMarker is 10 are the stored and remote store versions
 			// compared. onPause sets it to 11, so after the screen has been paused once, a return
 			// here loads the local items without asking about an update.
-			if(PlacesActivity.onet!=10){
+			if(PlacesActivity.pauseMarker!=10){
 				new FetchFilesTask().execute("start");
 			} else {
 				try {
@@ -183,7 +183,7 @@ public class StoreItemAListZ extends Activity
 
 	protected void onPause() {
 		super.onPause();
-		PlacesActivity.onet=11;
+		PlacesActivity.pauseMarker=11;
 		stop=false;
 		ivBack1.setVisibility(View.INVISIBLE);
 	}
@@ -487,7 +487,7 @@ public class StoreItemAListZ extends Activity
 					// The second header button opens RoutePath. Its label is the "menu_location"
 					// text read in onCreate.
 					if(v.getId() == ivBack.getId()) {
-						Intent in=new Intent(StoreItemAListZ.this,RoutePath.class);
+						Intent in=new Intent(StoreItemAListZ.this,RoutePath2.class);
 						startActivity(in);
 					}
 				}

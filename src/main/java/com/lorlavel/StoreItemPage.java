@@ -83,7 +83,7 @@ public class StoreItemPage extends Activity {
 		// The "#ff" prefix makes the theme colour opaque, so color_bg has to be six hex digits for
 		// parseColor to accept it.
 		int[] colors = { Color.WHITE, 0xFF111111, Color.parseColor("#ff"+DashboardActivity.color_bg)};
-     	mTopRL.setBackgroundDrawable(new DrawableGradient(colors, 0).SetTransparency(10));
+     	mTopRL.setBackgroundDrawable(new DrawableGradient2(colors, 0).SetTransparency(10));
 	
 		RelativeLayout len1=(RelativeLayout)this.findViewById(R.id.RootView);
 		len1.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));	

@@ -82,7 +82,7 @@ public class StoreItemPage2 extends Activity {
 		// color_bg must be six hex digits: "ff" is added for an opaque ARGB value, and parseColor
 		// throws on malformed input.
 		mTopRL
-				.setBackgroundDrawable(new DrawableGradient(new int[] {
+				.setBackgroundDrawable(new DrawableGradient2(new int[] {
 						Color.WHITE, -15658735,
 						Color.parseColor("#ff" + DashboardActivity.color_bg) },
 						0).SetTransparency(10));
@@ -110,9 +110,9 @@ public class StoreItemPage2 extends Activity {
 		// whether the stored store version is compared with the service's version first.
 		if (isNetworkAvailable()) {
 
-			// onPause sets onet to 11, so the version check runs only while onet is 10. Any other
+			// onPause sets pauseMarker to 11, so the version check runs only while pauseMarker is 10. Any other
 			// value goes straight to showing the stored list.
-			if (PlacesActivity.onet != 10)
+			if (PlacesActivity.pauseMarker != 10)
 
 			{
 				FetchFilesTask task = new FetchFilesTask();
@@ -196,7 +196,7 @@ public class StoreItemPage2 extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PlacesActivity.onet = 11;
+		PlacesActivity.pauseMarker = 11;
 		stop = false;
 		// ivBack1 is assigned in onResume, which always runs before onPause, so it is set by this
 		// point.

@@ -77,7 +77,7 @@ public class StoreSecond extends Activity {
 		// The "#ff" prefix makes the dashboard background colour fully opaque in the header
 		// gradient, so color_bg must be six hex digits here. The root view below uses it with only
 		// "#".
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.WHITE, Color.rgb(17, 17, 17),
 				Color.parseColor("#ff" + DashboardActivity.color_bg), }, 0)
 				.SetTransparency(10));

@@ -54,7 +54,7 @@ public class StoreSubThemeScreen extends Activity{
 
 
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] { Color.WHITE, Color.rgb(17, 17, 17),
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] { Color.WHITE, Color.rgb(17, 17, 17),
 				Color.parseColor("#ff" + DashboardActivity.color_bg), }, 0).SetTransparency(10));
 
 

@@ -84,7 +84,7 @@ public class StoreThemeScreen extends Activity {
 		       	// "#ff336699".
 		       	rel.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
 		        RelativeLayout mTopRL=(RelativeLayout)findViewById(R.id.mTopRL);
-		        mTopRL.setBackgroundDrawable(new DrawableGradient(new int[] {Color.WHITE,0xff111111,
+		        mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {Color.WHITE,0xff111111,
 		  			  Color.parseColor("#ff"+DashboardActivity.color_bg) }, 0).SetTransparency(10));
 		       	noitem=(TextView)findViewById(R.id.textCouponlist2);
 		       	mDB.openDB();
@@ -199,7 +199,7 @@ public class StoreThemeScreen extends Activity {
 							{
 								if(v.getId()== ivBack.getId()) 
 								{
-									Intent in=new Intent(StoreThemeScreen.this,RoutePath.class);
+									Intent in=new Intent(StoreThemeScreen.this,RoutePath2.class);
 									startActivity(in);
 								}
 							}
