@@ -1,0 +1,88 @@
+package com.lorlavel;
+
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorlavel.device.Device;
+import com.lorlavel.placeservice.PlaceService;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the job tests: each test runs the app on the device stand-in, against its own
+ * PlaceService stand-in serving a copy of the shipped data (a test may edit the copy: the service
+ * reads it on every request).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "fr-rFR")
+public abstract class OnDevice {
+
+	protected PlaceService service;
+	protected Path data;
+
+	@Before
+	public void startService() throws IOException {
+		data = Files.createTempFile("place-data", ".txt");
+		Files.copy(PlaceService.DATA, data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		service = PlaceService.start(data);
+		Device.useService(service.port());
+	}
+
+	@After
+	public void stopService() throws IOException {
+		service.stop();
+		Files.deleteIfExists(data);
+	}
+
+	/** Replaces one "name = value" line of the test's data copy. */
+	protected void setData(String name, String value) throws IOException {
+		String text = new String(Files.readAllBytes(data), "UTF-8");
+		Files.write(data, text.replaceFirst("(?m)^" + name + " = .*$", name + " = " + value).getBytes("UTF-8"));
+	}
+
+	/** Launches from the launcher icon and waits until the dashboard shows its tiles. */
+	protected GridView launchToDashboard() {
+		Device.launch();
+		Device.until(() -> {
+			GridView grid = Device.view(R.id.dashboard_grid);
+			return grid != null && grid.getChildCount() > 0;
+		});
+		return Device.view(R.id.dashboard_grid);
+	}
+
+	/** Taps the dashboard tile with this label. */
+	protected void tapTile(String label) {
+		GridView grid = Device.view(R.id.dashboard_grid);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View tile = grid.getChildAt(i);
+			if (label.equals(((TextView) tile.findViewById(R.id.dashboard_icon_text)).getText().toString())) {
+				grid.performItemClick(tile, i, i);
+				Device.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + label + " in " + Device.texts());
+	}
+
+	/** Rows of a table of the app's SQLite database. */
+	protected static long rows(String table) {
+		DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
+		db.openDB();
+		try {
+			return DatabaseUtils.queryNumEntries(db.getHandle(), table);
+		} finally {
+			db.closeDB();
+		}
+	}
+}
