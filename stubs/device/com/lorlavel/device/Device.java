@@ -155,13 +155,16 @@ public final class Device {
 		return out;
 	}
 
-	/** The view with this id on the top activity's screen, looked up through the tab and child activities' windows too. */
+	/** The shown view with this id on the top activity's screen, looked up through the tab and child activities' windows too. */
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T view(int id) {
 		return (T) find(top().getWindow().getDecorView(), id);
 	}
 
 	private static View find(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
 		if (v.getId() == id) {
 			return v;
 		}

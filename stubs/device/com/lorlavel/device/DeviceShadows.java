@@ -26,13 +26,27 @@ public class DeviceShadows {
 	public static class TabSpecShadow {
 	}
 
-	/** getParent() answers the real parent that LocalActivityManager gave a child activity. */
+	/**
+	 * getParent() answers the real parent that LocalActivityManager gave a child activity, and a
+	 * child's finish() goes to its parent's finishFromChild, as on a phone.
+	 */
 	@Implements(Activity.class)
 	public static class ActivityShadow extends org.robolectric.shadows.ShadowActivity {
 		@Implementation
 		@Override
 		protected Activity getParent() {
 			return ReflectionHelpers.getField(realActivity, "mParent");
+		}
+
+		@Implementation
+		@Override
+		protected void finish() {
+			Activity parent = getParent();
+			if (parent != null) {
+				parent.finishFromChild(realActivity);
+			} else {
+				super.finish();
+			}
 		}
 	}
 
