@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' MapView: an empty FrameLayout that keeps its settings and overlays (draws nothing).
+// Plain stand-in for the Google Maps v1 add-on' MapView: an empty FrameLayout that keeps its overlays and centre (draws nothing).
 package com.google.android.maps;
 
 import android.content.Context;
@@ -11,30 +11,18 @@ import java.util.List;
 public class MapView extends FrameLayout {
 	private final MapController controller = new MapController();
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private boolean satellite, traffic, zoomControls;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setSatellite(boolean on) {
-		satellite = on;
-	}
-
-	public boolean isSatellite() {
-		return satellite;
 	}
 
 	public void setTraffic(boolean on) {
-		traffic = on;
-	}
-
-	public boolean isTraffic() {
-		return traffic;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		zoomControls = on;
 	}
 
 	public int getMaxZoomLevel() {
@@ -43,10 +31,6 @@ public class MapView extends FrameLayout {
 
 	public MapController getController() {
 		return controller;
-	}
-
-	public int getZoomLevel() {
-		return controller.zoom;
 	}
 
 	public GeoPoint getMapCenter() {

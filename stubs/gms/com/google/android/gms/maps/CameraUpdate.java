@@ -1,14 +1,5 @@
-// Plain stand-in for Google Play services maps' CameraUpdate: a target (null keeps the current one) and a zoom.
+// Plain stand-in for Google Play services maps' CameraUpdate: the map stand-in moves no camera.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-	final LatLng target;
-	final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

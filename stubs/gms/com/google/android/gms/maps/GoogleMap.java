@@ -1,7 +1,6 @@
-// Plain stand-in for Google Play services maps' GoogleMap: keeps markers, polylines and camera state (draws nothing).
+// Plain stand-in for Google Play services maps' GoogleMap: keeps markers and polylines (draws nothing).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -17,19 +16,11 @@ public class GoogleMap {
 
 	private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
-	private int mapType;
-	private LatLng target;
-	private float zoom;
 
 	GoogleMap() {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void addMarker(MarkerOptions options) {
@@ -49,22 +40,10 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		if (update.target != null)
-			target = update.target;
-		zoom = update.zoom;
 	}
 
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-		moveCamera(update);
 		if (callback != null)
 			callback.onFinish();
-	}
-
-	public LatLng getCameraTarget() {
-		return target;
-	}
-
-	public float getCameraZoom() {
-		return zoom;
 	}
 }
