@@ -306,8 +306,8 @@ public class DiscountCouponPage extends TabGroupActivity {
          if (isNetworkAvailable()) {
 
             	// Any failure here is caught and ignored, including a null or non-numeric
-            	// articleid. The check below then reads whatever CallSoap.equal and its coupon
-            	// arrays already hold.
+            	// articleid. CallSoap.equal is cleared first: only a failed request sets it.
+            	CallSoap.equal = 0;
             	try{
             	CallSoap soap =new CallSoap();
             	soap.PlaceApplicationGetCoupon(Integer.parseInt(articleid));
