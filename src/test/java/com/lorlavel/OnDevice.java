@@ -1,7 +1,10 @@
 package com.lorlavel;
 
 import android.database.DatabaseUtils;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,6 +14,8 @@ import com.lorlavel.placeservice.PlaceService;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the job tests: each test runs the app on the device stand-in, against its own
@@ -54,11 +61,44 @@ public abstract class OnDevice {
 	/** Launches from the launcher icon and waits until the dashboard shows its tiles. */
 	protected GridView launchToDashboard() {
 		Device.launch();
-		Device.until(() -> {
-			GridView grid = Device.view(R.id.dashboard_grid);
-			return grid != null && grid.getChildCount() > 0;
-		});
+		Device.until(OnDevice::dashboardShows);
 		return Device.view(R.id.dashboard_grid);
+	}
+
+	protected static boolean dashboardShows() {
+		GridView grid = Device.view(R.id.dashboard_grid);
+		return grid != null && grid.getChildCount() > 0;
+	}
+
+	/** Taps the row at this position of the shown list or gallery with this id. */
+	protected static void tapRow(int listId, int position) {
+		AdapterView<?> list = Device.view(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Device.settle();
+	}
+
+	/** Presses a button that acts on touch: ACTION_DOWN then ACTION_UP. */
+	protected static void touch(View button) {
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		Device.settle();
+	}
+
+	protected static void assertShows(String... texts) {
+		List<String> shown = Device.texts();
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+	}
+
+	/** The stored version of row id: 1 main, 2 events, 3 gallery, 4 coupons, 5 store, 6 news. */
+	protected static String version(int id) {
+		DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
+		try {
+			return DatabaseUtils.stringForQuery(db.getHandle(), "select main from version where _id = ?",
+					new String[] { String.valueOf(id) });
+		} finally {
+			db.closeDB();
+		}
 	}
 
 	/** Taps the dashboard tile with this label. */

@@ -1,0 +1,112 @@
+package com.lorlavel;
+
+import android.app.AlertDialog;
+import android.widget.Gallery;
+import android.widget.ListView;
+
+import com.lorlavel.device.Device;
+
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8, 9 and 11: the agenda tab, its categories and events, and the events update. */
+public class EventsTest extends OnDevice {
+
+	@Before
+	public void freshAgenda() {
+		EventList.stop = false;
+		EventAListO.stop = false;
+	}
+
+	/** Launches, opens the agenda, then the category row and the event row. */
+	static void openEvent(OnDevice test, int category, int event) {
+		test.launchToDashboard();
+		test.tapTile("Agenda");
+		tapRow(android.R.id.list, category);
+		tapRow(R.id.list1, event);
+	}
+
+	@Test // Job 8
+	public void agendaOpensACategoryOrAllEvents() {
+		launchToDashboard();
+		tapTile("Agenda");
+		assertShows("Concerts", "Expositions", "Tous les résultats");
+
+		tapRow(android.R.id.list, 1);
+		assertShows("Exposition photo « Paris la nuit »", "Du 10 mai 2027 au 20 juin 2027", "Vernissage");
+		assertFalse(Device.texts().contains("Soirée jazz"));
+		tapRow(R.id.list1, 1);
+		assertEquals(1, ((Gallery) Device.view(R.id.gallery)).getSelectedItemPosition());
+		assertShows("Vernissage", "Rencontre avec les artistes autour d'un verre.");
+
+		launchToDashboard();
+		tapTile("Agenda");
+		tapRow(android.R.id.list, 2);
+		assertEquals(4, ((ListView) Device.view(R.id.list1)).getAdapter().getCount());
+		assertShows("Soirée jazz", "Du 14 mars 2027 au 14 mars 2027", "Concert acoustique", "02 avril 2027");
+		tapRow(R.id.list1, 2);
+		assertEquals(2, ((Gallery) Device.view(R.id.gallery)).getSelectedItemPosition());
+		assertShows("Exposition photo « Paris la nuit »", "Trente tirages noir et blanc de photographes du quartier.");
+	}
+
+	@Test // Job 9
+	public void oneCategoryListsItsEventsDirectly() throws IOException {
+		dropSecondCategory();
+		launchToDashboard();
+		tapTile("Agenda");
+		assertEquals(2, ((ListView) Device.view(R.id.list1)).getAdapter().getCount());
+		assertShows("Soirée jazz", "Concert acoustique", "02 avril 2027");
+
+		tapRow(R.id.list1, 1);
+		assertEquals(1, ((Gallery) Device.view(R.id.gallery)).getSelectedItemPosition());
+		assertShows("Concert acoustique", "Chansons françaises en acoustique, entrée libre.", "02 avril 2027");
+	}
+
+	@Test // Job 11
+	public void changedEventVersionPromptsAndYesReloads() throws IOException {
+		launchToDashboard();
+		setData("PlaceEventVersion", "2");
+		setData("CategoryNom", "Jazz");
+		setData("EventTitle", "Soirée blues");
+		launchToDashboard();
+		tapTile("Agenda");
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
+				shadowOf(prompt).getMessage().toString());
+
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.settle();
+		assertShows("Jazz", "Expositions", "Tous les résultats");
+		assertEquals(4, rows("event"));
+		assertEquals("2", version(2));
+		tapRow(android.R.id.list, 0);
+		assertShows("Soirée blues", "Concert acoustique");
+	}
+
+	@Test // Rule: an equal event version shows the stored agenda without a prompt
+	public void equalEventVersionDoesNotPrompt() {
+		launchToDashboard();
+		launchToDashboard();
+		tapTile("Agenda");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertShows("Concerts", "Expositions", "Tous les résultats");
+	}
+
+	/** Removes category 2 and its events from the data copy. */
+	private void dropSecondCategory() throws IOException {
+		StringBuilder kept = new StringBuilder();
+		for (String block : new String(Files.readAllBytes(data), "UTF-8").split("\n\n"))
+			if (!block.contains("CategoryId = 2\n") && !block.contains("theCategory = 2\n"))
+				kept.append(block).append("\n\n");
+		Files.write(data, kept.toString().getBytes("UTF-8"));
+	}
+
+}

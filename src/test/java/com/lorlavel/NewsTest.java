@@ -1,0 +1,75 @@
+package com.lorlavel;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorlavel.device.Device;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewsTest extends OnDevice {
+
+	@Before
+	public void freshProcess() {
+		NewsList.stop = false;
+	}
+
+	static String text(View item, int id) {
+		return ((TextView) item.findViewById(id)).getText().toString();
+	}
+
+	/** Job 12: the news tab lists each news with its publication date; a row opens NewsPage on that news. */
+	@Test
+	public void newsTabListsTheNewsAndOpensOne() {
+		launchToDashboard();
+		tapTile("Actualités");
+		assertTrue(Device.texts().containsAll(Arrays.asList("Nouvelle carte de printemps", "Publié le 20 février 2027",
+				"La terrasse s'agrandit", "Publié le 10 janvier 2027")));
+
+		ListView list = Device.view(R.id.list1);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Device.settle();
+
+		Gallery gallery = Device.view(R.id.gallery);
+		assertEquals(2, gallery.getCount());
+		assertEquals(1, gallery.getSelectedItemPosition());
+		View page = gallery.getSelectedView();
+		assertEquals("La terrasse s'agrandit", text(page, R.id.title));
+		assertEquals("Vingt places de plus en terrasse à partir d'avril.", text(page, R.id.data1));
+		assertEquals("Publié le 10 janvier 2027", text(page, R.id.data2));
+	}
+
+	/** Job 12 rule: no prompt while the news version is unchanged; a changed one prompts, and Yes reloads the news. */
+	@Test
+	public void newsUpdatePromptOnlyWhenTheVersionChanged() throws IOException {
+		launchToDashboard();
+		tapTile("Actualités");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		setData("PlaceNewsVersion", "2");
+		setData("NewsTitle", "Concert ce soir");
+		launchToDashboard();
+		tapTile("Actualités");
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
+				shadowOf(prompt).getMessage().toString());
+
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.settle();
+		assertTrue(Device.texts().contains("Concert ce soir"));
+		assertEquals(2, rows("news"));
+		assertEquals("2", version(6));
+	}
+}

@@ -1,0 +1,55 @@
+package com.lorlavel;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.lorlavel.device.Device;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: reopening the store after the service's store version changed. */
+public class StoreUpdateTest extends OnDevice {
+
+	/** Installs, then renames the first item on the service and opens the store from a later launch. */
+	private AlertDialog reopenStoreAfterRename(String storeVersion) throws Exception {
+		launchToDashboard();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		setData("MagasinItemName", "Ristretto");
+		setData("PlaceStoreVersion", storeVersion);
+		launchToDashboard();
+		tapTile("La boutique");
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest == before ? null : latest;
+	}
+
+	// Job 7: a changed version prompts; Yes reloads themes, sub-themes and items.
+	@Test
+	public void yesReloadsTheStore() throws Exception {
+		AlertDialog prompt = reopenStoreAfterRename("2");
+		assertTrue(prompt.isShowing());
+		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
+				shadowOf(prompt).getMessage().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.settle();
+
+		assertEquals(2, rows("mlevel"));
+		assertEquals(4, rows("msublevelA"));
+		assertEquals(8, rows("allitems"));
+		tapRow(android.R.id.list, 0);
+		tapRow(android.R.id.list, 0);
+		assertTrue(Device.texts().contains("Ristretto"));
+	}
+
+	// Rule: an equal version opens the store with no prompt, on the stored items.
+	@Test
+	public void noPromptWhileTheStoreVersionIsUnchanged() throws Exception {
+		assertNull(reopenStoreAfterRename("1"));
+		tapRow(android.R.id.list, 0);
+		tapRow(android.R.id.list, 0);
+		assertTrue(Device.texts().contains("Expresso"));
+	}
+}
