@@ -1,6 +1,5 @@
 package com.lorlavel;
 
-import android.app.AlertDialog;
 import android.widget.Gallery;
 import android.widget.ListView;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8, 9 and 11: the agenda tab, its categories and events, and the events update. */
 public class EventsTest extends OnDevice {
@@ -77,13 +75,7 @@ public class EventsTest extends OnDevice {
 		setData("EventTitle", "Soirée blues");
 		launchToDashboard();
 		tapTile("Agenda");
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(prompt.isShowing());
-		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
-				shadowOf(prompt).getMessage().toString());
-
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Device.settle();
+		acceptUpdate();
 		assertShows("Jazz", "Expositions", "Tous les résultats");
 		assertEquals(4, rows("event"));
 		assertEquals("2", version(2));

@@ -1,6 +1,5 @@
 package com.lorlavel;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,11 +55,7 @@ public class GalleryTest extends OnDevice {
 				.getBytes("UTF-8"));
 		launchToDashboard();
 		tapTile("Galerie");
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(prompt.isShowing());
-
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Device.settle();
+		acceptUpdate();
 		Gallery gallery = Device.view(R.id.gallery);
 		assertEquals(2, gallery.getCount());
 		assertTrue(shown(gallery, 0).sameAs(served("photo2.png")));

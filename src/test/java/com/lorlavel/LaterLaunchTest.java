@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a later launch shows the stored place, and asks to update when the main version changed. */
 public class LaterLaunchTest extends OnDevice {
@@ -17,12 +16,6 @@ public class LaterLaunchTest extends OnDevice {
 	private static String title() {
 		TextView t = Device.view(R.id.dashtext);
 		return t == null ? null : t.getText().toString();
-	}
-
-	private static AlertDialog relaunchToPrompt() {
-		Device.launch();
-		Device.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	// Job 2: later launch, changed main version, Yes reloads title, translations, version.
@@ -33,12 +26,9 @@ public class LaterLaunchTest extends OnDevice {
 		setData("menu_event", "Événements");
 		setData("PlaceMainVersion", "2");
 
-		AlertDialog prompt = relaunchToPrompt();
+		relaunchToUpdatePrompt();
 		assertTrue(Device.top() instanceof MainActivity);
-		assertTrue(prompt.isShowing());
-		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
-				shadowOf(prompt).getMessage().toString());
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		acceptUpdate();
 		Device.until(() -> "Le Nouveau Café".equals(title()) && dashboardShows());
 
 		assertTrue(Device.texts().contains("Événements"));
@@ -58,8 +48,8 @@ public class LaterLaunchTest extends OnDevice {
 		assertEquals("Le Café des Arts", title());
 
 		setData("PlaceMainVersion", "2");
-		AlertDialog prompt = relaunchToPrompt();
-		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		relaunchToUpdatePrompt();
+		updatePrompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Device.until(OnDevice::dashboardShows);
 		assertEquals("Le Café des Arts", title());
 		assertEquals("1", version(1));

@@ -1,6 +1,5 @@
 package com.lorlavel;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends OnDevice {
 
@@ -61,13 +59,7 @@ public class NewsTest extends OnDevice {
 		setData("NewsTitle", "Concert ce soir");
 		launchToDashboard();
 		tapTile("Actualités");
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(prompt.isShowing());
-		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
-				shadowOf(prompt).getMessage().toString());
-
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Device.settle();
+		acceptUpdate();
 		assertTrue(Device.texts().contains("Concert ce soir"));
 		assertEquals(2, rows("news"));
 		assertEquals("2", version(6));

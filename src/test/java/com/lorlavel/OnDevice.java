@@ -1,5 +1,6 @@
 package com.lorlavel;
 
+import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: each test runs the app on the device stand-in, against its own
@@ -88,6 +92,26 @@ public abstract class OnDevice {
 	protected static void assertShows(String... texts) {
 		List<String> shown = Device.texts();
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+	}
+
+	/** Launches again and waits for the update prompt. */
+	protected static void relaunchToUpdatePrompt() {
+		Device.launch();
+		Device.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+	}
+
+	/** The update prompt on screen, with its translated message. */
+	protected static AlertDialog updatePrompt() {
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?", shadowOf(prompt).getMessage().toString());
+		return prompt;
+	}
+
+	/** Taps Yes on the update prompt. */
+	protected static void acceptUpdate() {
+		updatePrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.settle();
 	}
 
 	/** The stored version of row id: 1 main, 2 events, 3 gallery, 4 coupons, 5 store, 6 news. */

@@ -1,7 +1,6 @@
 package com.lorlavel;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
 
@@ -92,9 +90,8 @@ public class SectionsTest extends OnDevice {
 
 		setData("PlaceType", "2");
 		setData("PlaceMainVersion", "2");
-		Device.launch();
-		Device.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		relaunchToUpdatePrompt();
+		acceptUpdate();
 		Device.until(OnDevice::dashboardShows);
 		assertNull(footer(open("Agenda", FriendsActivity.class, "tabAgenda")));
 	}

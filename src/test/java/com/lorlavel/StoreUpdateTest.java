@@ -1,7 +1,6 @@
 package com.lorlavel;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.lorlavel.device.Device;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: reopening the store after the service's store version changed. */
 public class StoreUpdateTest extends OnDevice {
@@ -29,12 +27,8 @@ public class StoreUpdateTest extends OnDevice {
 	// Job 7: a changed version prompts; Yes reloads themes, sub-themes and items.
 	@Test
 	public void yesReloadsTheStore() throws Exception {
-		AlertDialog prompt = reopenStoreAfterRename("2");
-		assertTrue(prompt.isShowing());
-		assertEquals("De nouvelles informations sont disponibles. Voulez-vous les charger ?",
-				shadowOf(prompt).getMessage().toString());
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.settle();
+		reopenStoreAfterRename("2");
+		acceptUpdate();
 
 		assertEquals(2, rows("mlevel"));
 		assertEquals(4, rows("msublevelA"));
