@@ -345,7 +345,7 @@ public class DiscountCouponPage extends TabGroupActivity {
        ivBack = (Button) findViewById(R.id.mTabTelephone);
 
        // The button label is the menu_location text loaded in onCreate, and a click opens
-       // RoutePath.
+       // RoutePath2.
        ivBack.setText(mtitle);
        ivBack.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
        ivBack.setOnClickListener(new View.OnClickListener(){

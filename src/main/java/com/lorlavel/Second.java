@@ -222,7 +222,7 @@ public class Second extends Activity {
 
 					tabTitle.setText(mtil);
 
-					// The shared header button shows this page's title and opens RoutePath while
+					// The shared header button shows this page's title and opens RoutePath2 while
 					// this page is in front.
 					ivBack = (Button) mainActivity.findViewById(R.id.mTabTelephone);
 					ivBack.setText((mtitle));

@@ -484,7 +484,7 @@ public class StoreItemAListZ extends Activity
 			{
 				public void onClick(View v)
 				{	
-					// The second header button opens RoutePath. Its label is the "menu_location"
+					// The second header button opens RoutePath2. Its label is the "menu_location"
 					// text read in onCreate.
 					if(v.getId() == ivBack.getId()) {
 						Intent in=new Intent(StoreItemAListZ.this,RoutePath2.class);
