@@ -228,7 +228,7 @@ public class CallSoap {
 			equal = 10;
 			Log.d("CGetCouponEx", "CGetCouponEx");
 		}
-		return parent.toString();
+		return String.valueOf(parent);
 	}
 
 	//__________________________________________________________________________________________________________PlaceApplicationIsUpdate
@@ -314,7 +314,7 @@ public class CallSoap {
 		} catch (Exception e) {
 
 		}
-		return parent.toString();
+		return String.valueOf(parent);
 	}
 
 	//__________________________________________________________________________________________________________PlaceApplicationGetEventCategory
@@ -429,7 +429,7 @@ public class CallSoap {
 			Log.d("CGetEventEx", "CGetEventEx");
 		}
 		Log.d("EventUrl", "EventUrl");
-		return NewDataSet.toString();
+		return String.valueOf(NewDataSet);
 	}
 
 	//__________________________________________________________________________________________________________PlaceApplicationGetTheme

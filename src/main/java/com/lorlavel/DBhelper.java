@@ -906,7 +906,7 @@ public class DBhelper {
         byte[] imgArray = bos.toByteArray();
          
         ContentValues cv = new ContentValues();
-        cv.put(KEY_IMGM, bs);
+        cv.put(KEY_IMGM, imgArray);
         
         mDb.insert(FRUITS_TABLE8, null, cv);
         
@@ -936,7 +936,7 @@ public void insertSplashPhoto(byte[] bs)
       
          
         ContentValues cv = new ContentValues();
-        cv.put(KEY_IMGM, bs);
+        cv.put(KEY_IMGM, imgArray);
         
         mDb.insert(FRUITS_TABLES, null, cv);
         
@@ -964,7 +964,7 @@ public void insertSplashPhoto(byte[] bs)
 	      
 	         
 	        ContentValues cv = new ContentValues();
-	        cv.put(KEY_IMGICON, bs);
+	        cv.put(KEY_IMGICON, imgArray);
 	        
 	      mDb.insert(FRUITS_TABLEICON, null, cv);
 	        
@@ -987,7 +987,7 @@ public void insertSplashPhoto(byte[] bs)
         byte[] imgArray = bos.toByteArray();
         openDB();
         ContentValues cv = new ContentValues();
-        cv.put(KEY_IMG, bs);
+        cv.put(KEY_IMG, imgArray);
         
         mDb.insert(FRUITS_TABLE, null, cv);
         closeDB();
@@ -1017,7 +1017,7 @@ public void insertSplashPhoto(byte[] bs)
          
         ContentValues cv = new ContentValues();
         // This literal equals KEY_IMGI.
-        cv.put("imagei", bs);
+        cv.put("imagei", imgArray);
         cv.put(M_ITEMNAME,name);
         cv.put(M_ITEMDESC,name2);
         cv.put(M_ITEMPRICE,name3);
@@ -1168,7 +1168,7 @@ public void insertSplashPhoto(byte[] bs)
         byte[] imgArray = bos.toByteArray();
          
         ContentValues cv = new ContentValues();
-        cv.put(KEY_IMG, bs);
+        cv.put(KEY_IMG, imgArray);
         cv.put(EVENT_TITLE,eventtitle);
         cv.put(KEY_NAME,name);
         cv.put(EVENT_DATES,eventds);
@@ -1207,7 +1207,7 @@ public void insertSplashPhoto(byte[] bs)
         byte[] imgArray = bos.toByteArray();
          
         ContentValues cv = new ContentValues();
-        cv.put(KEY_IMG, bs);
+        cv.put(KEY_IMG, imgArray);
         cv.put(EVENT_TITLE,eventtitle);
         cv.put(KEY_NAME,name);
         cv.put(EVENT_DATES,eventds);

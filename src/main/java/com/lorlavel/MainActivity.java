@@ -179,10 +179,6 @@ public class MainActivity extends TabActivity {
                 shoe = true;
                 Log.d("MainStep6", "step6");
                 new FetchFilesTask().execute("load");
-                // execute returns at once, so these session calls run while the load is still
-                // going on the background thread.
-                session.logoutUser2();
-                session.createLoginSession2();
             } catch (Exception e) {
             }
 
@@ -271,6 +267,7 @@ public class MainActivity extends TabActivity {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
             imageData = baf.toByteArray();
         } catch (Exception e) {
@@ -293,6 +290,7 @@ public class MainActivity extends TabActivity {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
             imageData = baf.toByteArray();
         } catch (Exception e) {
@@ -315,6 +313,7 @@ public class MainActivity extends TabActivity {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
             imageData = baf.toByteArray();
         } catch (Exception e) {
@@ -337,6 +336,7 @@ public class MainActivity extends TabActivity {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
             imageData = baf.toByteArray();
         } catch (Exception e) {
@@ -419,19 +419,18 @@ public class MainActivity extends TabActivity {
                 }
 
                 try {
-                    // i advances only after a successful insert, so a name whose insert throws
-                    // leaves i unchanged and the next name is paired with the same magasinid and
-                    // arrsubidn index.
+                    // i advances for every name, so a name whose insert throws is skipped and the
+                    // next name keeps its own magasinid and arrsubidn index.
                     int i = 0;
                     for (String s : SplashActivity.arrsubname) {
                         try {
                             mDB.insertmagasinSubLevelA(s,
                                     SplashActivity.magasinid[i],
                                     SplashActivity.arrsubidn[i], "");
-                            i++;
                         } catch (Exception e) {
                             Log.d("MGetSubThemeEx", "MGetSubThemeEx");
                         }
+                        i++;
                     }
                 } catch (Exception e) {
                     Log.d("MGetTraductionFileEx", "MGetTraductionFileEx");
@@ -696,12 +695,12 @@ public class MainActivity extends TabActivity {
                                     SplashActivity.zip[i],
                                     SplashActivity.location[i],
                                     SplashActivity.city[i]);
-                            i++;
 
                         } catch (Exception e) {
 
                             Log.d("MGetEventEx", "MGetEventEx");
                         }
+                        i++;
                     }
 
                 } catch (Exception e) {
@@ -739,12 +738,12 @@ public class MainActivity extends TabActivity {
                                     SplashActivity.NewsDate[i],
                                     SplashActivity.NewsTitle[i],
                                     SplashActivity.NewsDescription[i], blank);
-                            i++;
 
                         } catch (Exception e) {
 
                             Log.d("MGetEventEx", "MGetEventEx");
                         }
+                        i++;
                     }
 
                 } catch (Exception e) {
@@ -784,10 +783,10 @@ public class MainActivity extends TabActivity {
                                     SplashActivity.MagasinItemuRL[j],
                                     SplashActivity.magasinid1[j], blank);
 
-                            j++;
                         } catch (Exception ee) {
                             Log.d("MGetItemEx", "MGetItemEx");
                         }
+                        j++;
 
                     }
 
@@ -811,7 +810,9 @@ public class MainActivity extends TabActivity {
                 } catch (Exception e) {
                     Log.d("MGetTraductionFileEx", "MGetTraductionFileEx");
                 }
-
+                // The session is marked as loaded only once the load has run to its end.
+                session.logoutUser2();
+                session.createLoginSession2();
             }
 
             // onPostExecute ignores this value.

@@ -125,7 +125,7 @@ public class SessionManager {
 		editor2.clear();
 		editor2.commit();
 
-		editor.putBoolean(KEY_LOGIN2, false);
+		editor2.putBoolean(KEY_LOGIN2, false);
 	}
 	
 	public void logoutUser3(){

@@ -300,6 +300,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 			return baf.toByteArray();
 		} catch (Exception e) { 
 			Log.d("ImageManager", "Error: " + e.toString());

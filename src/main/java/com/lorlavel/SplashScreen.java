@@ -41,8 +41,10 @@ public class SplashScreen extends Activity {
 		}
 		cM.close();
 		mDB.closeDB();
-		Drawable image = new BitmapDrawable(BitmapFactory.decodeByteArray(logoImage, 0, logoImage.length));
-		topRelativeLayout.setBackgroundDrawable(image);
+		if (logoImage != null) {
+			Drawable image = new BitmapDrawable(BitmapFactory.decodeByteArray(logoImage, 0, logoImage.length));
+			topRelativeLayout.setBackgroundDrawable(image);
+		}
 		
 		topRelativeLayout.setOnClickListener(new View.OnClickListener() {        
             public void onClick(View v) {
@@ -135,6 +137,9 @@ public class SplashScreen extends Activity {
 	@Override
 	protected void onDestroy() 
 	{
+		// Leaving before the third tick stops the count, so MainActivity is not opened after.
+		EndTimer();
+		myTimerViewUpdateHandler.removeMessages(SECONDPASSEDIDENTIFIER);
 		super.onDestroy();
 	}
 	@Override

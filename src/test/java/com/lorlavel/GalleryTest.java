@@ -27,8 +27,11 @@ public class GalleryTest extends OnDevice {
 		return ((BitmapDrawable) ((ImageView) gallery.getChildAt(i).findViewById(R.id.option_icon)).getDrawable()).getBitmap();
 	}
 
+	/** A served picture as the gallery stores it: an eighth of its size. */
 	static Bitmap served(String name) {
-		return BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/Location/12/" + name).toString());
+		BitmapFactory.Options eighth = new BitmapFactory.Options();
+		eighth.inSampleSize = 8;
+		return BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/Location/12/" + name).toString(), eighth);
 	}
 
 	/** Job 14: the gallery tile shows the stored pictures, in order. */

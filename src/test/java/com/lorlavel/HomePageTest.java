@@ -31,8 +31,10 @@ public class HomePageTest extends OnDevice {
 		Device.settle();
 
 		Bitmap photo = ((BitmapDrawable) Device.<ImageView>view(R.id.imageView1).getDrawable()).getBitmap();
-		Bitmap stored = BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/placeapplication/12/main_vertical.png").toString());
-		assertEquals(stored.getPixel(32, 32), photo.getPixel(32, 32));
+		BitmapFactory.Options quarter = new BitmapFactory.Options();
+		quarter.inSampleSize = 4;
+		Bitmap stored = BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/placeapplication/12/main_vertical.png").toString(), quarter);
+		assertTrue(stored.sameAs(photo));
 		assertEquals("12 rue de Rivoli\nParis 75004", text(R.id.textView1));
 		assertEquals("Tel: 01 42 00 00 12", text(R.id.textView2));
 		assertEquals("Café-concert au cœur du Marais", text(R.id.textView3));

@@ -28,8 +28,10 @@ public class SplashScreenTest extends OnDevice {
 		View splash = Device.view(R.id.ssTopRL);
 		assertTrue(splash.getBackground() instanceof BitmapDrawable);
 		Bitmap shown = ((BitmapDrawable) splash.getBackground()).getBitmap();
-		Bitmap stored = BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/placeapplication/12/splashscreen.png").toString());
-		assertEquals(stored.getPixel(32, 32), shown.getPixel(32, 32));
+		BitmapFactory.Options quarter = new BitmapFactory.Options();
+		quarter.inSampleSize = 4;
+		Bitmap stored = BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/placeapplication/12/splashscreen.png").toString(), quarter);
+		assertTrue(stored.sameAs(shown));
 		Device.until(() -> Device.top() instanceof MainActivity);
 		assertTrue(System.currentTimeMillis() - start >= 2500);
 
@@ -39,5 +41,18 @@ public class SplashScreenTest extends OnDevice {
 		Device.settle();
 		assertTrue(Device.top() instanceof MainActivity);
 		assertTrue(System.currentTimeMillis() - start < 2500);
+	}
+
+	// Rules: with no splash stored yet the screen still shows; Back before the third second opens nothing.
+	@Test
+	public void splashWithNothingStoredShowsAndBackStopsTheTimer() throws InterruptedException {
+		Device.start(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
+		assertTrue(Device.top() instanceof SplashScreen);
+
+		Device.top().onBackPressed();
+		Device.settle();
+		Thread.sleep(4500);
+		Device.settle();
+		assertTrue(Device.sent.toString(), Device.sent.isEmpty());
 	}
 }
