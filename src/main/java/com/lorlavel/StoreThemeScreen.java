@@ -102,7 +102,7 @@ public class StoreThemeScreen extends Activity {
 		       // the task with "start", which downloads nothing and just lists the stored themes.
 		       if (isNetworkAvailable()==true)   
 		    	   {	if(stop==true)
-		    	   		{	Log.d("StoreVersion",DashboardActivity.PlaceStoreVersion+","+Integer.parseInt(CallSoap.PlaceStoreVersionU));
+		    	   		{	Log.d("StoreVersion",DashboardActivity.PlaceStoreVersion+","+CallSoap.PlaceStoreVersionU);
 		    		   try
 		    		   {
 		    		   	// Either version failing to parse as an int lands in the outer catch,

@@ -46,4 +46,11 @@ public class StoreUpdateTest extends OnDevice {
 		tapRow(android.R.id.list, 0);
 		assertTrue(Device.texts().contains("Expresso"));
 	}
+
+	// Rule: a store version that is not a number opens the store on the stored themes, with no prompt.
+	@Test
+	public void aVersionThatIsNotANumberOpensTheStoredStore() throws Exception {
+		assertNull(reopenStoreAfterRename(""));
+		assertShows("Boissons", "Souvenirs");
+	}
 }
