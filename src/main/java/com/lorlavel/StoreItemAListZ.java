@@ -345,8 +345,11 @@ public class StoreItemAListZ extends Activity
 
 					try{
 						// The new version is written only after the inserts have been attempted,
-						// so a later start compares against the data just loaded.
-						mDB.updateVersion(5L,CallSoap.PlaceStoreVersionU);	
+						// and only when they stored items, so a later start compares against the
+						// data just loaded.
+						mDB.openDB();
+						if(mDB.count3()>0)
+							mDB.updateVersion(5L,CallSoap.PlaceStoreVersionU);	
 					} catch (Exception e) {
 						Log.d("GetTraductionFileEx", "GetTraductionFileEx");
 

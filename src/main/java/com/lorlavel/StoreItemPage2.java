@@ -331,9 +331,10 @@ public class StoreItemPage2 extends Activity {
 
 				try {
 					// The stored data is reset before the reload so the inserts below do not add
-					// to old rows.
+					// to old rows; if the reset fails, the reload stops here.
 					mDB.ResetI();
 				} catch (Exception exc) {
+					return (5);
 				}
 				try {
 					CallSoap c = new CallSoap();
@@ -479,8 +480,10 @@ public class StoreItemPage2 extends Activity {
 
 				try {
 					// The new version is written last, after every fetch and insert has been
-					// attempted.
-					mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);
+					// attempted, and only when items were stored.
+					mDB.openDB();
+					if (mDB.count3() > 0)
+						mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);
 				} catch (Exception exc) {
 					Log.d("GetTraductionFileEx", "GetTraductionFileEx");
 				}

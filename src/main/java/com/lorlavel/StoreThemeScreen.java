@@ -228,8 +228,9 @@ public class StoreThemeScreen extends Activity {
 			      } 
 	        /**
 	         * "load" runs the full refresh in order: themes, sub-themes, items, then the database
-	         * inserts, and the new version last. Each step logs and swallows its own errors so the
-	         * later steps still run. Any other operation does nothing.
+	         * inserts, and the new version last. A failed reset ends it there; each later step logs
+	         * and swallows its own errors so the steps after it still run. Any other operation does
+	         * nothing.
 	         */
 	        protected Integer doInBackground(String... operation) {
 	        	if(operation[0].equals("load"))
@@ -239,6 +240,7 @@ public class StoreThemeScreen extends Activity {
 	        			mDB.ResetI();
 					}
 	        		catch (Exception e) {
+	        			return 5;
 					}
 	        		
 	        		try{
@@ -344,9 +346,11 @@ public class StoreThemeScreen extends Activity {
 		        	
 		        	try
 		        	{
-		        		// Written after all inserts, and reached even if earlier steps failed,
-		        		// since each of them catches its own exceptions.
-		        		mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);
+		        		// Written after all inserts, and only when they stored items, so a reload that
+		        		// got nothing from the service is offered again.
+		        		mDB.openDB();
+		        		if(mDB.count3()>0)
+		        		{mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);}
 		        	}
 		        	catch (Exception e) {
 		        		Log.d("GetTraductionFileEx", "GetTraductionFileEx");

@@ -53,4 +53,24 @@ public class StoreUpdateTest extends OnDevice {
 		assertNull(reopenStoreAfterRename(""));
 		assertShows("Boissons", "Souvenirs");
 	}
+
+	/** Accepts the update with the service gone: the store version stays, so the update is offered again. */
+	private void reloadWithoutServiceKeepsVersion(String level) throws Exception {
+		setData("StoreLevel", level);
+		reopenStoreAfterRename("2");
+		service.stop();
+		acceptUpdate();
+		assertEquals("1", version(5));
+	}
+
+	// Rule: a reload that gets nothing keeps the old version, from the themes (level 2) or the sub-themes (level 1).
+	@Test
+	public void reloadFromThemesWithoutServiceKeepsVersion() throws Exception {
+		reloadWithoutServiceKeepsVersion("2");
+	}
+
+	@Test
+	public void reloadFromSubThemesWithoutServiceKeepsVersion() throws Exception {
+		reloadWithoutServiceKeepsVersion("1");
+	}
 }
