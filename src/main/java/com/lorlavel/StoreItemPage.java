@@ -252,9 +252,9 @@ public class StoreItemPage extends Activity {
 			
 
 			
-			// The price text must parse as a float. Only a price above zero is shown, followed by
-			// the unit text loaded from main row 14.
-			if(Float.parseFloat(mStrings2[position])>0){
+			// Unless it is "anyType{}", the price text must parse as a float. Only a price above
+			// zero is shown, followed by the unit text loaded from main row 14.
+			if(!mStrings2[position].equals("anyType{}") && Float.parseFloat(mStrings2[position])>0){
 				data2.setText(DashboardActivity.price+mStrings2[position]+Devesingle);	
 				data2.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));	
 			}

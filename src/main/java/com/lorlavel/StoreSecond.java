@@ -351,9 +351,9 @@ public class StoreSecond extends Activity {
 			}
 			TextView data1 = (TextView) view.findViewById(R.id.ref);
 
-			// The price is shown only when it is above zero. The value must parse as a float, or
-			// NumberFormatException leaves getView.
-			if(Float.parseFloat(mStrings2[position])>0)
+			// The price is shown only when it is set and above zero. Any value other than
+			// "anyType{}" must parse as a float, or NumberFormatException leaves getView.
+			if(!mStrings2[position].equals("anyType{}") && Float.parseFloat(mStrings2[position])>0)
 			{
 				data1.setText(DashboardActivity.price+ mStrings2[position]  + Devesingle);
 				data1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));

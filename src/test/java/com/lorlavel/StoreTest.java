@@ -56,4 +56,13 @@ public class StoreTest extends OnDevice {
 		assertEquals(2, ((Gallery) Device.view(R.id.gallery1)).getSelectedItemPosition());
 		assertShows("Thé vert à la menthe", "Gunpowder et menthe fraîche.", "RéférenceTHE-001", "Prix4.00€", "Plus d'infos");
 	}
+
+	// Rule: an item sent with no price still opens on its page.
+	@Test
+	public void anItemWithNoPriceOpensOnItsPage() throws Exception {
+		setData("MagasinItemPrice", "");
+		openStore("0");
+		tapRow(R.id.list1, 0);
+		assertShows("Expresso", "Pur arabica torréfié à Paris.", "RéférenceCAF-001");
+	}
 }
