@@ -305,10 +305,11 @@ public class StoreItemAListZ extends Activity
 						int i=0;
 						for(String st:SplashActivity.arrsubname){
 							try{
-								mDB.insertmagasinSubLevelA(st,SplashActivity.magasinid[i],SplashActivity.arrsubidn[i],"");i++;
+								mDB.insertmagasinSubLevelA(st,SplashActivity.magasinid[i],SplashActivity.arrsubidn[i],"");
 							}catch (Exception e) {
 								Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 							}
+							i++;
 						}		
 
 					}catch (Exception e) {
@@ -334,10 +335,10 @@ public class StoreItemAListZ extends Activity
 									blank="c";
 								}
 								mDB.insertAllItems(logoImage,SplashActivity.MagasinItemName[i],SplashActivity.MagasinItemDesc[i],SplashActivity.MagasinItemPrice[i],SplashActivity.MagasinItemRef[i],SplashActivity.MagasinItemuRL[i],SplashActivity.magasinid1[i],blank);
-								i++;				
 							} catch (Exception e) {
 								Log.d("MGetItemEx", "MGetItemEx");
 							}
+							i++;
 						}
 					}catch(Exception e){
 

@@ -413,7 +413,7 @@ public class StoreItemPage2 extends Activity {
 				try {
 					int pppp = 0;
 					// pppp indexes magasinid and arrsubidn in step with the names. It advances
-					// only when the insert succeeds.
+					// for every name, whether or not its insert succeeds.
 					for (String aa : SplashActivity.arrsubname) {
 						try {
 
@@ -421,10 +421,10 @@ public class StoreItemPage2 extends Activity {
 									SplashActivity.magasinid[pppp],
 									SplashActivity.arrsubidn[pppp], "");
 
-							pppp++;
 						} catch (Exception exc) {
 							Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 						}
+						pppp++;
 
 					}
 
@@ -467,12 +467,12 @@ public class StoreItemPage2 extends Activity {
 											SplashActivity.MagasinItemuRL[aa],
 											SplashActivity.magasinid1[aa],
 											blank);
-							// aa pairs each image with the same position in the MagasinItem
-							// arrays. It advances only after a successful insert.
-							aa++;
 						} catch (Exception exc) {
 							Log.d("MGetItemEx", "MGetItemEx");
 						}
+						// aa pairs each image with the same position in the MagasinItem
+						// arrays. It advances for every image, whether or not its insert succeeds.
+						aa++;
 
 					}
 				} catch (Exception exc) {

@@ -305,10 +305,10 @@ public class StoreThemeScreen extends Activity {
 						 {
 							 try {
 					                	mDB.insertmagasinSubLevelA(h1,SplashActivity.magasinid[l],SplashActivity.arrsubidn[l],"");
-					                	l++;
 					                } catch (Exception e) 
 					                { Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 					                }
+							 l++;
 				 }
 
 		        	}
@@ -337,10 +337,10 @@ public class StoreThemeScreen extends Activity {
 										logoImage=bitmapdata;
 										blank="c";}
 					                	mDB.insertAllItems(logoImage,SplashActivity.MagasinItemName[b], SplashActivity.MagasinItemDesc[b],SplashActivity.MagasinItemPrice[b],SplashActivity.MagasinItemRef[b],SplashActivity.MagasinItemuRL[b],SplashActivity.magasinid1[b],blank);
-					                	b++;
 					                } catch (Exception e) 
 					                { Log.d("MGetItemEx", "MGetItemEx");
 					                }
+							 b++;
 				 }}
 		        	catch(Exception e) {}
 		        	
