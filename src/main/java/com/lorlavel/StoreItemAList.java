@@ -207,7 +207,7 @@ public class StoreItemAList extends Activity {
 					
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
-					bitmaps[it] = BitmapFactory.decodeByteArray(img, 0, img.length);
+					bitmaps[it] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					++it;
 				}
 				cA.close();

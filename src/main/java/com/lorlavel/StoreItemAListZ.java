@@ -390,7 +390,7 @@ public class StoreItemAListZ extends Activity
 					options.inSampleSize = 4;
 					// decodeByteArray returns null for bytes it cannot decode, and that row then
 					// shows no image.
-					bit[i] = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
+					bit[i] = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, options);
 					i++;
 				}
 				cA.close();

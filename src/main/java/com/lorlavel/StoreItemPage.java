@@ -388,7 +388,7 @@ public class StoreItemPage extends Activity {
 
 							BitmapFactory.Options opts=new BitmapFactory.Options();
 							opts.inSampleSize=4;
-							bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length);
+							bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length, opts);
 			    	    	
 			    	    	i=i+1;
 	

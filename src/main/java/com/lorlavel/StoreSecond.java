@@ -204,9 +204,9 @@ public class StoreSecond extends Activity {
 					blank[i] = itemCursor.getString(7);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
-					// Decodes the image at full size. getView reads the bitmap's width, so every
-					// index needs a decodable image.
-					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length);
+					// Decodes the image at a quarter of its width and height. getView reads the
+					// bitmap's width, so every index needs a decodable image.
+					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 				}
 				itemCursor.close();
