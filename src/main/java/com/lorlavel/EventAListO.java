@@ -668,7 +668,7 @@ public class EventAListO extends Activity {
 					options.inSampleSize = 4;
 					// A null blob or a bad date string throws out of the loop. The rest of the
 					// entries then stay null, and the catch closes the cursor.
-					bitmaps[t] = BitmapFactory.decodeByteArray(img, 0, img.length);
+					bitmaps[t] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					t++;
 				}
 

@@ -477,7 +477,7 @@ public class EventAListo2 extends Activity {
 					options.inSampleSize = 4;
 					// decodeByteArray returns null for bytes it cannot decode, and that row then
 					// shows no image.
-					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length);
+					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 
 				}

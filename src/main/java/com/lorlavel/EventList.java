@@ -747,7 +747,7 @@ public class EventList extends Activity {
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 4;
-				bitmaps[i] = BitmapFactory.decodeByteArray(img, 0, img.length);
+				bitmaps[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 				i++;
 			}
 			cA.close();

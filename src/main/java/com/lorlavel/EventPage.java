@@ -799,7 +799,7 @@ public class EventPage extends Activity
 					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize=4;
-					bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length);
+					bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 				}
 				

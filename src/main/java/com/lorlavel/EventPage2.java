@@ -652,7 +652,7 @@ public class EventPage2 extends Activity {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					bit[i] = BitmapFactory.decodeByteArray(img, 0,
-							img.length);
+							img.length, options);
 					i++;
 				}
 				cA.close();

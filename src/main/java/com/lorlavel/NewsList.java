@@ -717,7 +717,7 @@ public class NewsList extends Activity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
 						bit[i] = BitmapFactory.decodeByteArray(img, 0,
-								img.length);
+								img.length, options);
 
 						i++;
 					}

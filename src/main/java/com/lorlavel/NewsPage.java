@@ -429,7 +429,7 @@ public class NewsPage extends Activity {
 					// Returns null when the bytes are not a decodable image. A null blob throws on
 					// img.length and ends loading.
 					bitmaps[i] = BitmapFactory.decodeByteArray(img, 0,
-							img.length);
+							img.length, opts);
 
 					i++;
 				}
