@@ -501,8 +501,11 @@ public class EventAListO extends Activity {
 				try {
 					Log.d("event2", "2");
 					// Storing the server's version makes the next launch match it and skip the
-					// update prompt.
-					mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
+					// update prompt. A load that got no categories leaves the old version, so
+					// the prompt comes again.
+					if (SplashActivity.ec1 > 0) {
+						mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
+					}
 				} catch (Exception exception) {
 					Log.d("GetTraductionFileEx", "GetTraductionFileEx");
 				}

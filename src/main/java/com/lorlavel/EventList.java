@@ -475,8 +475,9 @@ public class EventList extends Activity {
 					Log.d("event2", "2");
 
 					// Written after the event rows, so the stored version reaches the server
-					// version only after a reload has run.
-					mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
+					// version only after a reload has run and got the categories.
+					if (SplashActivity.ec1 > 0)
+						mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
 
 				} catch (Exception e) {
 					Log.d("GetTraductionFileEx", "GetTraductionFileEx");

@@ -618,9 +618,11 @@ public class NewsList extends Activity {
 				}
 
 				try {
-					// Stores the server version under id 6 after the download pass, even when some
-					// photos failed.
-					mDB.updateVersion(6, CallSoap.PlaceNewsVersionU);
+					// Stores the server version under id 6 after the download pass when news came,
+					// even when some photos failed.
+					if (SplashActivity.ne > 0) {
+						mDB.updateVersion(6, CallSoap.PlaceNewsVersionU);
+					}
 
 				} catch (Exception e) {
 					Log.d("GetTraductionFileEx", "GetTraductionFileEx");

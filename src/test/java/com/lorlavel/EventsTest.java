@@ -92,6 +92,29 @@ public class EventsTest extends OnDevice {
 		assertShows("Concerts", "Expositions", "Tous les résultats");
 	}
 
+	@Test // Rule: an events update whose service calls fail keeps the old version, so the update is offered again
+	public void failedEventUpdateKeepsTheOldVersion() throws IOException {
+		acceptUpdateWithTheServiceDown();
+		assertEquals("1", version(2));
+	}
+
+	@Test // The same rule on the agenda of a single category
+	public void failedOneCategoryUpdateKeepsTheOldVersion() throws IOException {
+		dropSecondCategory();
+		acceptUpdateWithTheServiceDown();
+		assertEquals("1", version(2));
+	}
+
+	/** Launches, changes the event version, opens the agenda and accepts its update prompt once the service is down. */
+	private void acceptUpdateWithTheServiceDown() throws IOException {
+		launchToDashboard();
+		setData("PlaceEventVersion", "2");
+		launchToDashboard();
+		tapTile("Agenda");
+		service.stop();
+		acceptUpdate();
+	}
+
 	/** Removes category 2 and its events from the data copy. */
 	private void dropSecondCategory() throws IOException {
 		StringBuilder kept = new StringBuilder();

@@ -64,4 +64,16 @@ public class NewsTest extends OnDevice {
 		assertEquals(2, rows("news"));
 		assertEquals("2", version(6));
 	}
+
+	/** Job 12 rule: a news update whose service call fails keeps the old version, so the update is offered again. */
+	@Test
+	public void failedNewsUpdateKeepsTheOldVersion() throws IOException {
+		launchToDashboard();
+		setData("PlaceNewsVersion", "2");
+		launchToDashboard();
+		tapTile("Actualités");
+		service.stop();
+		acceptUpdate();
+		assertEquals("1", version(6));
+	}
 }
