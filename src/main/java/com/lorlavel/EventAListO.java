@@ -465,7 +465,7 @@ public class EventAListO extends Activity {
 				try {
 					int q = 0;
 					// q indexes the other SplashActivity arrays, which must be parallel to
-					// EventPhoto. It advances only after a successful insert.
+					// EventPhoto. It advances for every photo, stored or not.
 					for (String h : SplashActivity.EventPhoto) {
 						try {
 							event = h;
@@ -488,11 +488,11 @@ public class EventAListO extends Activity {
 									SplashActivity.eventcount[q], blank, SplashActivity.BookUrl[q], SplashActivity.Elatitude[q],
 									SplashActivity.Elongitude[q], SplashActivity.adress[q], SplashActivity.typeadress[q], SplashActivity.zip[q],
 									SplashActivity.location[q], SplashActivity.city[q]);
-							q++;
 							Log.d("event1", "1");
 						} catch (Exception e) {
 							Log.d("MGetEventEx", "MGetEventEx");
 						}
+						q++;
 					}
 				} catch (Exception exxt) {
 

@@ -459,13 +459,13 @@ public class EventList extends Activity {
 									SplashActivity.Elatitude[z], SplashActivity.Elongitude[z], SplashActivity.adress[z],
 									SplashActivity.typeadress[z], SplashActivity.zip[z], SplashActivity.location[z],
 									SplashActivity.city[z]);
-							z++;
 
 							Log.d("event1", "1");
 
 						} catch (Exception e) {
 							Log.d("MGetEventEx", "MGetEventEx");
 						}
+						z++;
 
 					}
 				} catch (Exception e) {

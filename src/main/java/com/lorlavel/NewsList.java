@@ -602,14 +602,13 @@ public class NewsList extends Activity {
 									SplashActivity.NewsTitle[zn],
 									SplashActivity.NewsDescription[zn], blank);
 
-							// zn pairs each photo URL with NewsId, NewsDate, NewsTitle and
-							// NewsDescription by position; it advances only after a successful
-							// insert.
-							zn++;
-
 						} catch (Exception e) {
 							Log.d("MGetEventEx", "MGetEventEx");
 						}
+						// zn pairs each photo URL with NewsId, NewsDate, NewsTitle and
+						// NewsDescription by position; it advances for every photo, stored or
+						// not.
+						zn++;
 
 					}
 

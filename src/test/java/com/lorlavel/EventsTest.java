@@ -10,6 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
@@ -103,6 +104,20 @@ public class EventsTest extends OnDevice {
 		dropSecondCategory();
 		acceptUpdateWithTheServiceDown();
 		assertEquals("1", version(2));
+	}
+
+	@Test // Rule: an update stores each event with its own data, also after a photo that can't be stored
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos as a phone does
+	public void eventsAfterAnUnstorablePhotoKeepTheirOwnData() throws IOException {
+		dropSecondCategory();
+		launchToDashboard();
+		setData("PlaceEventVersion", "2");
+		// the image host answers with a page that is not an image
+		setData("EventPhoto", "http://images.example/maps/api/directions/xml?origin=0,0&destination=0,0");
+		launchToDashboard();
+		tapTile("Agenda");
+		acceptUpdate();
+		assertShows("Concert acoustique", "02 avril 2027");
 	}
 
 	/** Launches, changes the event version, opens the agenda and accepts its update prompt once the service is down. */
