@@ -897,6 +897,7 @@ public class EventAListO extends Activity {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			return baf.toByteArray();
 		} catch (Exception e) {

@@ -340,6 +340,7 @@ public class EventList extends Activity {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			return baf.toByteArray();
 

@@ -421,6 +421,7 @@ public class NewsList extends Activity {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			return baf.toByteArray();
 
