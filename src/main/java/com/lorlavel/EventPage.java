@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class EventPage extends Activity
@@ -1117,10 +1118,10 @@ public class EventPage extends Activity
 		}
 
 /**
- * Reformats a "yyyy-MM-dd'T'HH:mm" timestamp as "dd MMM yyyy HH mm" in the default locale. For
- * example, "2014-03-05T18:30" becomes "05 mars 2014 18 30" under a French locale. Text after the
- * minutes is ignored by parse. Unparseable input surfaces to the caller as
- * java.text.ParseException.
+ * Reformats a "yyyy-MM-dd'T'HH:mm" timestamp as "dd MMM yyyy HH mm" with the French month names
+ * that convert1 and convert2 read, whatever the phone's locale. For example, "2014-03-05T18:30"
+ * becomes "05 mars 2014 18 30". Text after the minutes is ignored by parse. Unparseable input
+ * surfaces to the caller as java.text.ParseException.
  */
 public String change(String input) throws ParseException
 {
@@ -1128,7 +1129,7 @@ public String change(String input) throws ParseException
 	try
 	{
 	    DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-    	DateFormat df2 = new SimpleDateFormat("dd MMM yyyy HH mm");
+    	DateFormat df2 = new SimpleDateFormat("dd MMM yyyy HH mm", Locale.FRENCH);
     	
     	// parse your date
     	Date date = df1.parse(input);

@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class EventPage2 extends Activity {
@@ -350,8 +351,8 @@ public class EventPage2 extends Activity {
 	/**
 	 * Expects the output of change(), split on whitespace into day, month name, year, hour and
 	 * minute. The results go into year/mo/day/hr/m and the return value is always null. The month
-	 * name only matches when the default locale yields these French abbreviations; any other name
-	 * leaves mo at 0.
+	 * name must be one of these French abbreviations, which change() gives; any other name leaves
+	 * mo at 0.
 	 */
 	public String convert1(String date) {
 		String[] myDate = date.split("\\s+");
@@ -447,9 +448,10 @@ public class EventPage2 extends Activity {
 	}
 
 	/**
-	 * Turns "yyyy-MM-dd'T'HH:mm" into "dd MMM yyyy HH mm", e.g. "2014-03-05T20:30" becomes "05
-	 * mars 2014 20 30" under a French default locale. parse reads from the start of the string and
-	 * ignores trailing text. A malformed date reaches the caller as java.text.ParseException.
+	 * Turns "yyyy-MM-dd'T'HH:mm" into "dd MMM yyyy HH mm" with the French month names that
+	 * convert1 and convert2 read, whatever the phone's locale, e.g. "2014-03-05T20:30" becomes "05
+	 * mars 2014 20 30". parse reads from the start of the string and ignores trailing text. A
+	 * malformed date reaches the caller as java.text.ParseException.
 	 */
 	public String change(String date) throws ParseException {
 		DateFormat df1 = null;
@@ -457,7 +459,7 @@ public class EventPage2 extends Activity {
 		String s = null;
 		try {
 			df1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-			df2 = new SimpleDateFormat("dd MMM yyyy HH mm");
+			df2 = new SimpleDateFormat("dd MMM yyyy HH mm", Locale.FRENCH);
 			s = df2.format(df1.parse(date));
 		} catch (android.net.ParseException e) {
 		}

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static com.lorlavel.EventsTest.openEvent;
 import static org.junit.Assert.*;
@@ -72,5 +73,15 @@ public class EventActionsTest extends OnDevice {
 		assertActions(touchButtons(), "102", "Concert acoustique", "Chansons françaises en acoustique, entrée libre.",
 				new GregorianCalendar(2027, 3, 2, 19, 0).getTimeInMillis(),
 				new GregorianCalendar(2027, 3, 2, 19, 0).getTimeInMillis(), 48.8530, 2.3499);
+	}
+
+	@Test // Job 10 on a phone set to English: the calendar entry keeps the event's months, on EventPage2
+	@Config(qualifiers = "en-rUS")
+	public void buttonsActOnTheirEventOnAnEnglishPhone() {
+		openEvent(this, 1, 1);
+		assertActions(touchButtons(), "202", "Vernissage", "Rencontre avec les artistes autour d'un verre.",
+				new GregorianCalendar(2027, 4, 9, 18, 30).getTimeInMillis(),
+				new GregorianCalendar(2027, 4, 9, 21, 0).getTimeInMillis(), 48.8575, 2.3514);
+		allEventsButtonsActOnTheirEvent(); // and on EventPage
 	}
 }
