@@ -810,8 +810,12 @@ public class EventPage extends Activity
 			catch(Exception e)
 			{
 				// Any failure ends the loop; entries after the failing row stay null and the
-				// gallery is still built from these arrays.
-				cA.close();
+				// gallery is still built from these arrays. The cursor is null when the query
+				// itself failed on the first run.
+				if(cA!=null)
+				{
+					cA.close();
+				}
 				mDB.closeDB();
 				
 				
@@ -901,10 +905,10 @@ public class EventPage extends Activity
 			convertView = mInflater.inflate(mViewResourceId, null);
 			iv=(ImageView)convertView.findViewById(R.id.option_icon);				
 				
-			// Every position must hold a decoded bitmap; a null entry from a failed decode throws
-			// here.
-			int WIDTH=(int)mIcons[position].getWidth();
-			int HEIGHT=(int)mIcons[position].getHeight();	
+			// A null entry (a blob that did not decode, or a row that was not loaded) has no size
+			// and is shown without an image, as the "a" flag is.
+			int WIDTH=mIcons[position]==null?0:(int)mIcons[position].getWidth();
+			int HEIGHT=mIcons[position]==null?0:(int)mIcons[position].getHeight();	
 			Log.d("height",""+WIDTH+","+HEIGHT);
 				
 			// To get the current display width
@@ -920,8 +924,9 @@ public class EventPage extends Activity
 				
 			int h=(int)(width * x);
 				
-			// A flag of "a" leaves the ImageView at its layout defaults with no bitmap set.
-			if(blankn[position].equals("a"))
+			// A flag of "a", or no bitmap, leaves the ImageView at its layout defaults with no
+			// bitmap set.
+			if(mIcons[position]==null||blankn[position].equals("a"))
 			{
 				
 			}
@@ -952,8 +957,9 @@ public class EventPage extends Activity
 			
 			Button url = (Button)convertView.findViewById(R.id.buttonEv);
 			url.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
-			// "anyType{}" marks an absent URL, and the button is hidden instead of being wired up.
-			if(mStrings4[position].equals("anyType{}"))
+			// "anyType{}" marks an absent URL, as null does for a row that was not loaded, and the
+			// button is hidden instead of being wired up.
+			if(mStrings4[position]==null||mStrings4[position].equals("anyType{}"))
 			{
 			Log.d("moreinfo","moreinfo");
 			url.setVisibility(View.INVISIBLE);
@@ -1039,9 +1045,9 @@ public class EventPage extends Activity
 			}
 			});
 			addC = (Button)convertView.findViewById(R.id.info);
-			// A latitude of exactly "0.000000" is treated as no location, so the route button is
-			// hidden. Any other value must parse as a double when tapped.
-			if(latit[position].equals("0.000000"))
+			// A latitude of exactly "0.000000", or none, is treated as no location, so the route
+			// button is hidden. Any other value must parse as a double when tapped.
+			if(latit[position]==null||latit[position].equals("0.000000"))
 			{
 			  
 		    addC.setVisibility(View.INVISIBLE);
@@ -1079,7 +1085,7 @@ public class EventPage extends Activity
 			}
 			abook = (Button)convertView.findViewById(R.id.obook);
 			
-			if(bookurl[position].equals("anyType{}"))
+			if(bookurl[position]==null||bookurl[position].equals("anyType{}"))
 			{
 				Log.d("moreinfo","moreinfo");
 				abook.setVisibility(View.INVISIBLE);

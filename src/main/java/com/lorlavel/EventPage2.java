@@ -660,7 +660,10 @@ public class EventPage2 extends Activity {
 				cA.close();
 				mDB.closeDB();
 			} catch (Exception e) {
-				cA.close();
+				// The cursor is null when the query itself failed on the first run.
+				if (cA != null) {
+					cA.close();
+				}
 
 				mDB.closeDB();
 			}
@@ -753,8 +756,10 @@ public class EventPage2 extends Activity {
 			countd = position;
 			View view = mInflater.inflate(mViewResourceId, parent, false);
 			iv = (ImageView) view.findViewById(R.id.option_icon);
-			int WIDTH = mIcons[position].getWidth();
-			int HEIGHT = mIcons[position].getHeight();
+			// A null entry (a blob that did not decode, or a row that was not loaded) has no size
+			// and is shown without a picture, as "a" is.
+			int WIDTH = mIcons[position] == null ? 0 : mIcons[position].getWidth();
+			int HEIGHT = mIcons[position] == null ? 0 : mIcons[position].getHeight();
 			Log.d("height", (WIDTH + "," + HEIGHT));
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 					.getDefaultDisplay();
@@ -768,7 +773,7 @@ public class EventPage2 extends Activity {
 
 			// A blank value of "a" means no picture is shown, so the image view keeps its layout
 			// size and has no bitmap.
-			if (!blankn[position].equals("a")) {
+			if (mIcons[position] != null && !blankn[position].equals("a")) {
 				iv.setLayoutParams(new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				iv.getLayoutParams().height = h;
@@ -793,9 +798,9 @@ public class EventPage2 extends Activity {
 			url.setVisibility(View.INVISIBLE);
 			url = (Button) view.findViewById(R.id.buttonEv);
 			url.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_nav));
-			// The literal "anyType{}" in this column is treated as "no link", so the button stays
-			// hidden.
-			if (mStrings4[position].equals("anyType{}")) {
+			// The literal "anyType{}" in this column, or null for a row that was not loaded, is
+			// treated as "no link", so the button stays hidden.
+			if (mStrings4[position] == null || mStrings4[position].equals("anyType{}")) {
 
 				url.setVisibility(View.INVISIBLE);
 			} else {
@@ -875,9 +880,9 @@ public class EventPage2 extends Activity {
 
 			addC = (Button) view.findViewById(R.id.info);
 			
-			// A latitude of exactly "0.000000" is treated as "no location" and hides the map
-			// button. Any other value must parse as a double when touched.
-			if(latit[position].equals("0.000000")){
+			// A latitude of exactly "0.000000", or none, is treated as "no location" and hides the
+			// map button. Any other value must parse as a double when touched.
+			if(latit[position]==null||latit[position].equals("0.000000")){
 				addC.setVisibility(View.INVISIBLE);
 			}else{
 				addC.setVisibility(View.VISIBLE);
@@ -911,7 +916,7 @@ public class EventPage2 extends Activity {
 			}
 
 			abook = (Button) view.findViewById(R.id.obook);
-			if (bookurl[position].equals("anyType{}")) {
+			if (bookurl[position] == null || bookurl[position].equals("anyType{}")) {
 				Log.d("moreinfo", "moreinfo");
 				abook.setVisibility(View.INVISIBLE);
 			} else {

@@ -120,6 +120,15 @@ public class EventsTest extends OnDevice {
 		assertShows("Concert acoustique", "02 avril 2027");
 	}
 
+	@Test // Rule: an event without an end date still opens, and the gallery still builds the events after it
+	public void eventWithoutAnEndDateStillOpens() throws IOException {
+		setData("LocationDateEnd", "");
+		openEvent(this, 2, 0);
+		assertShows("Soirée jazz", "Le trio Sélène joue les standards du jazz manouche.");
+		Gallery gallery = Device.view(R.id.gallery);
+		gallery.getAdapter().getView(1, null, gallery); // the next event, as a swipe builds it
+	}
+
 	/** Launches, changes the event version, opens the agenda and accepts its update prompt once the service is down. */
 	private void acceptUpdateWithTheServiceDown() throws IOException {
 		launchToDashboard();
