@@ -482,9 +482,11 @@ public class NewsList extends Activity {
 			String s = "[DATE]";
 			String answer_bodyo;
 
-			// publishDate is a template whose "[DATE]" marker is replaced by the formatted date;
-			// mStrings is the last constructor argument (str2), not the titles.
-			answer_bodyo = NewsList.publishDate.replace(s, mStrings[position]);
+			// publishDate is a template whose "[DATE]" marker is replaced by the formatted date,
+			// or by nothing for a row whose date was not read; mStrings is the last constructor
+			// argument (str2), not the titles.
+			answer_bodyo = NewsList.publishDate.replace(s,
+					mStrings[position] == null ? "" : mStrings[position]);
 
 			b1.setText(answer_bodyo);
 			b1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));

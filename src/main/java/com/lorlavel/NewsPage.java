@@ -533,8 +533,10 @@ public class NewsPage extends Activity {
 
 			iv = (ImageView) view.findViewById(R.id.option_icon);
 
-			int wd = mIcons[position].getWidth();
-			int hgt = mIcons[position].getHeight();
+			// A null entry (bytes that did not decode, or a row that was not loaded) has no size
+			// and is shown without an image, as the "e" flag is.
+			int wd = mIcons[position] == null ? 0 : mIcons[position].getWidth();
+			int hgt = mIcons[position] == null ? 0 : mIcons[position].getHeight();
 			Log.d("height", wd + "," + hgt);
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -545,8 +547,9 @@ public class NewsPage extends Activity {
 			Log.d("hei", "" + y);
 			int outHeight = (int) (outWidth * y);
 
-			// When the flag is "e", the image view keeps its layout defaults and gets no bitmap.
-			if (!blanks[position].equals("e")) {
+			// When the flag is "e", or there is no bitmap, the image view keeps its layout defaults
+			// and gets no bitmap.
+			if (mIcons[position] != null && !blanks[position].equals("e")) {
 				iv.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -568,10 +571,11 @@ public class NewsPage extends Activity {
 					.parseColor("#" + DashboardActivity.color_text));
 			TextView dateView1 = (TextView) view.findViewById(R.id.data2);
 			// publishDate is a template in which every "[DATE]" is replaced by this row's
-			// formatted date; mStrings2 is the dates array.
+			// formatted date, or by nothing when it was not read; mStrings2 is the dates array.
 			String extra = "[DATE]";
 			String st = NewsList.publishDate;
-			String finals = st.replace(extra, mStrings2[position]);
+			String finals = st.replace(extra,
+					mStrings2[position] == null ? "" : mStrings2[position]);
 
 			dateView1.setText(finals);
 

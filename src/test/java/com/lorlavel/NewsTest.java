@@ -65,6 +65,20 @@ public class NewsTest extends OnDevice {
 		assertEquals("2", version(6));
 	}
 
+	/** Job 12 rule: a news without a date is still listed and opens, and the gallery still builds the news after it. */
+	@Test
+	public void newsWithoutADateStillListsAndOpens() throws IOException {
+		setData("NewsDate", "");
+		launchToDashboard();
+		tapTile("Actualités");
+		assertTrue(Device.texts().contains("Nouvelle carte de printemps"));
+
+		tapRow(R.id.list1, 0);
+		Gallery gallery = Device.view(R.id.gallery);
+		assertEquals("Nouvelle carte de printemps", text(gallery.getSelectedView(), R.id.title));
+		gallery.getAdapter().getView(1, null, gallery); // the next news, as a swipe builds it
+	}
+
 	/** Job 12 rule: a news update whose service call fails keeps the old version, so the update is offered again. */
 	@Test
 	public void failedNewsUpdateKeepsTheOldVersion() throws IOException {
