@@ -678,7 +678,10 @@ public class EventAListO extends Activity {
 				cursor.close();
 				mDB.closeDB();
 			} catch (Exception exxt) {
-				cursor.close();
+				// The cursor is null when the query itself failed on the first run.
+				if (cursor != null) {
+					cursor.close();
+				}
 				mDB.closeDB();
 			}
 

@@ -485,7 +485,10 @@ public class EventAListo2 extends Activity {
 				mDB.closeDB();
 
 			} catch (Exception e) {
-				cA.close();
+				// The cursor is null when the query itself failed on the first run.
+				if (cA != null) {
+					cA.close();
+				}
 				mDB.closeDB();
 			}
 			return 5;

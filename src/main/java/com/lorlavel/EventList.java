@@ -755,7 +755,9 @@ public class EventList extends Activity {
 			cA.close();
 			mDB.closeDB();
 		} catch (Exception e) {
-			cA.close();
+			// The cursor is null when the query itself failed on the first run.
+			if (cA != null)
+				cA.close();
 			mDB.closeDB();
 		}
 
