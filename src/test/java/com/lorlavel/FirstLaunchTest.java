@@ -1,5 +1,6 @@
 package com.lorlavel;
 
+import android.database.DatabaseUtils;
 import android.widget.TextView;
 
 import com.lorlavel.device.Device;
@@ -7,6 +8,8 @@ import com.lorlavel.device.Device;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
 
@@ -34,6 +37,24 @@ public class FirstLaunchTest extends OnDevice {
 		for (String tile : new String[] { "La boutique", "Plan d'accès", "Galerie", "Nous contacter", "Agenda",
 				"Actualités", "Bons de réduction" }) {
 			assertTrue(tile + " in " + texts, texts.contains(tile));
+		}
+	}
+
+	// Rule: an event whose photo can't be stored is skipped, and the later photos keep their own events.
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos as a phone does
+	public void anEventWhosePhotoIsNoPictureIsSkippedAndTheOthersKeepTheirData() throws Exception {
+		// the image host answers with a page that is not an image
+		setData("EventPhoto", "http://images.example/maps/api/directions/xml?origin=0,0&destination=0,0");
+		launchToDashboard();
+
+		DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
+		db.openDB();
+		try {
+			assertEquals("Concert acoustique|Exposition photo « Paris la nuit »|Vernissage",
+					DatabaseUtils.stringForQuery(db.getHandle(), "select group_concat(eventt, '|') from event", null));
+		} finally {
+			db.closeDB();
 		}
 	}
 }
