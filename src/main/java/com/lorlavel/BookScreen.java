@@ -116,7 +116,6 @@ public class BookScreen extends Activity {
 			@Override
 			public void onClick(View view) {
 			
-				Toast.makeText(getApplicationContext(), book_send, Toast.LENGTH_LONG).show();
 				final String NB_PERSONS = "NB";
 				final String DATE = "DATE";
 				final String TIME = "TIME";
@@ -131,9 +130,13 @@ public class BookScreen extends Activity {
 				 // NullPointerException here.
 				 book_bodyo = book_body.replace(NB_PERSONS, m1).replace(DATE, m2)
 						.replace(TIME, m3).replace(PHONE, m4);
-				sendEpost("mail", book_subject,
-						book_bodyo, annuaire_mail);
-				// The fields are cleared whether or not a mail app was found.
+				// Without a matching mail app nothing is sent, so no confirmation shows and the
+				// fields keep what was typed.
+				if (!sendEpost("mail", book_subject,
+						book_bodyo, annuaire_mail)) {
+					return;
+				}
+				Toast.makeText(getApplicationContext(), book_send, Toast.LENGTH_LONG).show();
 				people.setText("");
 				date.setText("");
 				time.setText("");
@@ -217,10 +220,10 @@ public class BookScreen extends Activity {
 
 	/**
 	 * Picks the first email handler whose lowercase package or class name contains vistamiliare,
-	 * pins the intent to that package and opens the chooser. With no handler or no match it
-	 * returns without sending anything or telling the user.
+	 * pins the intent to that package, opens the chooser and returns true. With no handler or no
+	 * match it returns false without sending anything.
 	 */
-	public void sendEpost(String vistamiliare, String s, String b, String to) {
+	public boolean sendEpost(String vistamiliare, String s, String b, String to) {
 		boolean success = false;
 		Intent sendSMS = new Intent(Intent.ACTION_SEND);
 		// message/rfc822 limits the query to apps that accept mail.
@@ -229,7 +232,7 @@ public class BookScreen extends Activity {
 		PackageManager manager = getPackageManager();
 		List<ResolveInfo> resInfo = manager.queryIntentActivities(sendSMS, 0);
 		if (resInfo.isEmpty()) {
-			return;
+			return false;
 		}
 
 		for (ResolveInfo resolveInfo : resInfo) {
@@ -249,8 +252,9 @@ public class BookScreen extends Activity {
 			}
 		}
 		if (!success) {
-			return;
+			return false;
 		}
 		startActivity(Intent.createChooser(sendSMS, "Email"));
+		return true;
 	}
 }

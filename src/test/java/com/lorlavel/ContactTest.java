@@ -12,6 +12,7 @@ import com.lorlavel.device.Device;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +102,20 @@ public class ContactTest extends OnDevice {
 		assertEquals("Demande de réservation", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Bonjour,\nje souhaite réserver pour 4 personnes le 14/03/2027 à 20 h 30.\nMon téléphone : 06 12 34 56 78",
 				mail.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Job 22 rule: with no mail app the booking is not sent, so no confirmation shows and the form keeps its fields. */
+	@Test
+	public void bookingWithoutMailAppKeepsTheForm() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.removeActivity(new ComponentName("com.example.mail", "com.example.mail.Compose"));
+		launchToDashboard();
+		Device.start(new Intent(RuntimeEnvironment.getApplication(), BookScreen.class));
+		type(R.id.rpPeople, "4");
+		((Button) Device.view(R.id.rpSendReservation)).performClick();
+		Device.settle();
+
+		assertNull(ShadowToast.getLatestToast());
+		assertEquals("4", ((EditText) Device.view(R.id.rpPeople)).getText().toString());
 	}
 }
