@@ -90,18 +90,18 @@ public class ContactUsPage extends Activity {
 				        }
 				        csf3.close();
 				        mDB.closeDB();
-				        // A stored value equal to the literal "anyType{}" is shown as blank rather
-				        // than printed.
-				        if(addr.equals("anyType{}")){
+				        // A missing value, or one equal to the literal "anyType{}", is shown as blank
+				        // rather than printed.
+				        if(addr == null || addr.equals("anyType{}")){
 							addr = "";
 						}
-				        if(title.equals("anyType{}")){
+				        if(title == null || title.equals("anyType{}")){
 				        	title = "";
 						}
-						if(vnom.equals("anyType{}")){
+						if(vnom == null || vnom.equals("anyType{}")){
 							vnom = "";
 						}
-						if(vnormid.equals("anyType{}")){
+						if(vnormid == null || vnormid.equals("anyType{}")){
 							vnormid = "";
 						}
 						// Three lines: title, then address, then the two name parts joined by a
@@ -153,9 +153,9 @@ public class ContactUsPage extends Activity {
 		        book = (Button) findViewById(R.id.book);
 				book.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
 				call = (Button) findViewById(R.id.call);
-				// The call button is hidden when that literal is stored instead of a number.
+				// The call button is hidden when no number is stored, or that literal instead of one.
 				// INVISIBLE still keeps its space in the layout.
-				if(article_tel.equals("anyType{}")){
+				if(article_tel == null || article_tel.equals("anyType{}")){
 					call.setVisibility(View.INVISIBLE);
 				}
 				call.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
