@@ -219,9 +219,9 @@ public class DisplayAllImages extends TabGroupActivity {
 	}
 
 	/**
-	 * Given "load", it clears the stored pictures, downloads each listed one and stores the server
-	 * version. Any other argument only decodes what is stored. The result is always 5 and is not
-	 * read.
+	 * Given "load", it clears the stored pictures, downloads each listed one and, once all are
+	 * stored, stores the server version. Any other argument only decodes what is stored. The result
+	 * is always 5 and is not read.
 	 */
 	public class FetchFilesTask extends AsyncTask<String, Void, Integer> {
 		private String message;
@@ -268,7 +268,7 @@ public class DisplayAllImages extends TabGroupActivity {
 
 					// One download per index below CallSoap.vi. An exception ends the loop, so the
 					// remaining pictures are skipped. getLogoImage returns null on failure, and
-					// that null is still passed to createFruitEntry.
+					// that null is still passed to createFruitEntry, which throws on it.
 					for (int h = 0; h < CallSoap.vi; h++) {
 						photoUrl = "http://gallery-host.example/upload/Location/"
 								+ CallSoap.articleidA[h] + "/"
@@ -277,19 +277,14 @@ public class DisplayAllImages extends TabGroupActivity {
 						logoImage = getLogoImage(photoUrl);
 						mDB.createFruitEntry(logoImage);
 					}
+
+					// Reached only when every picture was stored, so after a failed download the old
+					// version stays and the update is offered again.
+					mDB.updateVersion(3, CallSoap.PlaceGalleryVersionU);
 				} catch (Exception e) {
 
 					Log.d("MGetPicturesEx", "MgetPictureEx");
 					e.printStackTrace();
-				}
-				try {
-
-					// Runs even when the download loop stopped early.
-					mDB.updateVersion(3, CallSoap.PlaceGalleryVersionU);
-
-				} catch (Exception e) {
-
-					Log.d("GetTraductionFileEx", "GetTraductionFileEx");
 				}
 			}
 

@@ -66,6 +66,18 @@ public class GalleryTest extends OnDevice {
 		assertEquals("2", version(3));
 	}
 
+	/** Job 14 rule: a picture that fails to download keeps the old gallery version, so the update is offered again. */
+	@Test
+	public void failedPictureDownloadKeepsTheGalleryVersion() throws IOException {
+		launchToDashboard();
+		setData("PlaceGalleryVersion", "2");
+		setData("artimg_nom", "missing.png");
+		launchToDashboard();
+		tapTile("Galerie");
+		acceptUpdate();
+		assertEquals("1", version(3));
+	}
+
 	/** Job 23: PhotosActivity started by intent shows photos_layout. */
 	@Test
 	public void photosActivityShowsItsLayout() {
