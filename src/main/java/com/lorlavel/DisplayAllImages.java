@@ -313,7 +313,7 @@ public class DisplayAllImages extends TabGroupActivity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
 						bit[i] = BitmapFactory.decodeByteArray(img, 0,
-								img.length);
+								img.length, options);
 
 						i++;
 					}

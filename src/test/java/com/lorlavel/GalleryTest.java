@@ -27,11 +27,11 @@ public class GalleryTest extends OnDevice {
 		return ((BitmapDrawable) ((ImageView) gallery.getChildAt(i).findViewById(R.id.option_icon)).getDrawable()).getBitmap();
 	}
 
-	/** A served picture as the gallery stores it: an eighth of its size. */
+	/** A served picture as the gallery shows it: stored at an eighth of its size, shown at a quarter of that. */
 	static Bitmap served(String name) {
-		BitmapFactory.Options eighth = new BitmapFactory.Options();
-		eighth.inSampleSize = 8;
-		return BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/Location/12/" + name).toString(), eighth);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 32;
+		return BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/Location/12/" + name).toString(), options);
 	}
 
 	/** Job 14: the gallery tile shows the stored pictures, in order. */
