@@ -79,10 +79,12 @@ public class TabGroupActivity extends ActivityGroup
 	{
 		Log.i("TabGroupActivity", "startChildActivity");
 		// The id is recorded only when a window comes back, so mIdList matches what was actually
-		// shown.
+		// shown. An id started again replaces its activity, so it moves to the end instead of being
+		// stored twice.
 		Window window = getLocalActivityManager().startActivity(Id,intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		if (window != null)
 		{
+			mIdList.remove(Id);
 			mIdList.add(Id);
 			setContentView(window.getDecorView());
 			
