@@ -1442,6 +1442,12 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				    	  new FetchFilesTask().execute("start");
 				      }
 				    });
+				    // Back cancels the dialog, which then shows the stored place as Cancel does.
+				    alert_back.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				      public void onCancel(DialogInterface dialog) {
+				    	  new FetchFilesTask().execute("start");
+				      }
+				    });
 					alert_back.show();
 				}else{
 					new FetchFilesTask().execute("start");

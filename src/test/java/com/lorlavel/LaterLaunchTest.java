@@ -54,4 +54,16 @@ public class LaterLaunchTest extends OnDevice {
 		assertEquals("Le Café des Arts", title());
 		assertEquals("1", version(1));
 	}
+
+	// Rule: Back on the update prompt shows the stored place, as Cancel does.
+	@Test
+	public void backOnThePromptShowsTheStoredPlace() throws Exception {
+		launchToDashboard();
+		setData("PlaceMainVersion", "2");
+		relaunchToUpdatePrompt();
+		updatePrompt().onBackPressed();
+		Device.settle();
+		assertTrue(dashboardShows());
+		assertEquals("Le Café des Arts", title());
+	}
 }
