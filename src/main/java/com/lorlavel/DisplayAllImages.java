@@ -141,6 +141,12 @@ public class DisplayAllImages extends TabGroupActivity {
 							new FetchFilesTask().execute("start");
 						}
 					});
+					// Back cancels the dialog, which then shows the stored pictures as Cancel does.
+					alert_back.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							new FetchFilesTask().execute("start");
+						}
+					});
 
 					alert_back.show();
 				} catch (Exception e) {
