@@ -305,13 +305,14 @@ public class DiscountCouponPage extends TabGroupActivity {
          // message is shown.
          if (isNetworkAvailable()) {
 
-            	// Any failure here is caught and ignored, including a null or non-numeric
-            	// articleid. CallSoap.equal is cleared first: only a failed request sets it.
+            	// CallSoap.equal is cleared first, then set to 10 by a failed request or by any
+            	// failure here, such as a null or non-numeric articleid.
             	CallSoap.equal = 0;
             	try{
             	CallSoap soap =new CallSoap();
             	soap.PlaceApplicationGetCoupon(Integer.parseInt(articleid));
         } catch (Exception e) {
+        	CallSoap.equal = 10;
         	 
             
         }
