@@ -17,11 +17,12 @@ public class StateDrawable extends LayerDrawable {
 
 	@Override
 	protected boolean onStateChange(int[] states) {
-	    // Each state overwrites the filter, so the last entry decides. An empty array leaves the
-	    // filter unchanged.
+	    // The selected state sets the selection tint and ends the loop, so no later state overwrites
+	    // it. Other states set the nav filter. An empty array leaves the filter unchanged.
 	    for (int state : states) {
 	       if (state == android.R.attr.state_selected) {
 	           super.setColorFilter(Color.argb(255, 179, 125, 251), PorterDuff.Mode.SRC_ATOP);
+	           break;
 	       } else {
 	    	   super.setColorFilter(Color.parseColor("#"+DashboardActivity.color_nav), PorterDuff.Mode.DST_ATOP);
 	       }

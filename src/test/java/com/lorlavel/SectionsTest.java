@@ -3,8 +3,12 @@ package com.lorlavel;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -79,6 +83,18 @@ public class SectionsTest extends OnDevice {
 			assertEquals("Le Café des Arts, 12 rue de Rivoli, Paris", footer(screen));
 			back();
 		}
+	}
+
+	// Rule: the current tab's icon keeps the selection tint, also while it is pressed.
+	@Test
+	public void pressedCurrentTabKeepsItsTint() {
+		launchToDashboard();
+		TabActivity screen = open("Nous contacter", AAaa.class, "tabNous contacter");
+		View tab = screen.getTabWidget().getChildTabViewAt(screen.getTabHost().getCurrentTab());
+		tab.setPressed(true);
+		LayerDrawable icon = (LayerDrawable) ((ImageView) tab.findViewById(R.id.icon)).getDrawable();
+		assertEquals(new PorterDuffColorFilter(Color.argb(255, 179, 125, 251), PorterDuff.Mode.SRC_ATOP),
+				icon.getDrawable(0).getColorFilter());
 	}
 
 	// Rule: PlaceType 3 shows footer3, any value but 1 and 3 hides the footer.
