@@ -198,6 +198,7 @@ public class MessagesActivity extends TabActivity {
 	    	
 	    	// A value of 1 shows the "footer1" text and 3 shows "footer3". Any other value,
 	    	// including the default 0 for an empty cursor, hides the footer.
+	    	footer.setVisibility(View.VISIBLE);
 	    	if(fo==1){
 	    	
 	       mDB.openDB();
