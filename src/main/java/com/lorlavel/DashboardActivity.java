@@ -1235,6 +1235,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				footer.setTextColor(Color.parseColor("#" + color_text));
 				// Footer mode from row 15: 1 shows translation "footer1", 3 shows "footer3", and
 				// any other value hides the footer.
+				footer.setVisibility(View.VISIBLE);
 				if (fo == 1) {
 					mDB.openDB();
 					Cursor t1 = mDB.getSingleTradiction2("footer1");
