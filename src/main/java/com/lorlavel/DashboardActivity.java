@@ -1493,6 +1493,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			return baf.toByteArray();
 		} catch (Exception e) {

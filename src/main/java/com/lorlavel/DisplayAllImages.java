@@ -403,6 +403,7 @@ public class DisplayAllImages extends TabGroupActivity {
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bis.close();
 
 				return baf.toByteArray();
 			} catch (Exception e) {
