@@ -90,17 +90,18 @@ public class ContactUsScreen extends Activity {
 		send.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// The toast shows before sendEpost runs, so it appears even when no mail app
-				// matches.
-				Toast toast=Toast.makeText(getApplicationContext(), answer_send, Toast.LENGTH_LONG);
-   	            toast.show();
    	           String s = "EMAIL";
    	          String q = "QUESTION";
    	         String w = myemail.getText().toString();
    	          String x = myanswer.getText().toString(); 
    	          answer_bodyo = answer_body.replace(s, w).replace(q, x);
 				
-				sendEpost("mail",answer_subject,answer_bodyo,annuaire_mail);
+				// Without a matching mail app nothing is sent, so no confirmation shows and the
+				// message stays.
+				if(!sendEpost("mail",answer_subject,answer_bodyo,annuaire_mail))
+					return;
+				Toast toast=Toast.makeText(getApplicationContext(), answer_send, Toast.LENGTH_LONG);
+   	            toast.show();
 				// Only the message is cleared; the address stays for the next send.
 				myanswer.setText("");
 
@@ -187,9 +188,10 @@ public class ContactUsScreen extends Activity {
 	}
 
 	/**
-	 * Same app matching as ContactUsPage.sendEpost, but also attaches body as EXTRA_TEXT.
+	 * Same app matching as ContactUsPage.sendEpost, but also attaches body as EXTRA_TEXT, and
+	 * returns true only when the chooser was opened.
 	 */
-	public  void sendEpost(String type ,String subject,String body ,String annuaire_mail){
+	public  boolean sendEpost(String type ,String subject,String body ,String annuaire_mail){
 		Intent in = new Intent(Intent.ACTION_SEND);
 		in.setType("message/rfc822");
 		
@@ -211,9 +213,11 @@ public class ContactUsScreen extends Activity {
 		    }
 		    // If no app matches, nothing is sent and no message is shown.
 		    if(!isExists)
-		        return;
+		        return false;
 		    startActivity(Intent.createChooser(in, "Email"));
+		    return true;
 		}
+		return false;
 
 	}
 }
