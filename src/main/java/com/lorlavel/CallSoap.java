@@ -644,6 +644,8 @@ public class CallSoap {
 				articleidA[i] = detail.getPropertyAsString("articleid");
 			}
 		} catch (Exception e) {
+			// A failed request leaves no list to download, not the previous one.
+			vi = 0;
 			Log.d("CGetPicturesEx", "CgetPictureEx");
 		}
 		return " ";

@@ -284,9 +284,11 @@ public class DisplayAllImages extends TabGroupActivity {
 						mDB.createFruitEntry(logoImage);
 					}
 
-					// Reached only when every picture was stored, so after a failed download the old
-					// version stays and the update is offered again.
-					mDB.updateVersion(3, CallSoap.PlaceGalleryVersionU);
+					// Reached only when every picture was stored, and kept only when the list came,
+					// so after a failed request or download the old version stays and the update is
+					// offered again.
+					if (CallSoap.vi > 0)
+						mDB.updateVersion(3, CallSoap.PlaceGalleryVersionU);
 				} catch (Exception e) {
 
 					Log.d("MGetPicturesEx", "MgetPictureEx");
