@@ -321,7 +321,7 @@ public class DisplayAllImages extends TabGroupActivity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
 						bit[i] = BitmapFactory.decodeByteArray(img, 0,
-								img.length, options);
+								img.length);
 
 						i++;
 					}

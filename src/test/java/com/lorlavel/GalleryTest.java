@@ -27,10 +27,10 @@ public class GalleryTest extends OnDevice {
 		return ((BitmapDrawable) ((ImageView) gallery.getChildAt(i).findViewById(R.id.option_icon)).getDrawable()).getBitmap();
 	}
 
-	/** A served picture as the gallery shows it: stored at an eighth of its size, shown at a quarter of that. */
+	/** A served picture as the gallery stores and shows it: an eighth of its size. */
 	static Bitmap served(String name) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 32;
+		options.inSampleSize = 8;
 		return BitmapFactory.decodeFile(PlaceService.DIR.resolve("www/upload/Location/12/" + name).toString(), options);
 	}
 
