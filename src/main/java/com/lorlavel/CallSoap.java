@@ -15,16 +15,16 @@ public class CallSoap {
 	public String OPERATION_NAME;
 	public String SOAP_ACTION;
 
-	static int ev;
-	static int co;
+	static int eventCount;
+	static int couponCount;
 	static int val;
 	static int vi;
 	static int ev2;
 	static int ev3;
 	static int h;
-	static int ma;
+	static int subThemeCount;
 	static int ma2;
-	static int mait;
+	static int itemCount;
 	static int mait1;
 	static int mait2;
 	static int ma3;
@@ -211,7 +211,7 @@ public class CallSoap {
 			parent = (SoapObject) body.getProperty(0);
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
-			co = NewDataSet.getPropertyCount();
+			couponCount = NewDataSet.getPropertyCount();
 			CouponTitle = new String[NewDataSet.getPropertyCount()];
 			CouponText = new String[NewDataSet.getPropertyCount()];
 			CouponDateStart = new String[NewDataSet.getPropertyCount()];
@@ -400,7 +400,7 @@ public class CallSoap {
 			parent = (SoapObject) body.getProperty(0);
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
-			ev = NewDataSet.getPropertyCount();
+			eventCount = NewDataSet.getPropertyCount();
 
 			for ( int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
@@ -521,7 +521,7 @@ public class CallSoap {
 
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
-			ma = NewDataSet.getPropertyCount();
+			subThemeCount = NewDataSet.getPropertyCount();
 			
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
@@ -576,7 +576,7 @@ public class CallSoap {
 
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
-			mait = NewDataSet.getPropertyCount();
+			itemCount = NewDataSet.getPropertyCount();
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
 				SplashActivity.magasinid1[SplashActivity.hn] = new Integer(subtheme).toString();
@@ -671,17 +671,17 @@ public class CallSoap {
 		soapEnvelope.setOutputSoapObject(soapReq);
 
 		HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
-		Object al = null;
+		Object response = null;
 		try {
 			
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
-			al = soapEnvelope.getResponse();
+			response = soapEnvelope.getResponse();
 		} catch (Exception e) {
-			al = e.toString();
+			response = e.toString();
 
 		}
 		
-		return al.toString();
+		return response.toString();
 	}
 	
 	//__________________________________________________________________________________________________________PlaceApplicationGetMainDatas
