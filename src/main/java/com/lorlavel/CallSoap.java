@@ -17,8 +17,8 @@ public class CallSoap {
 
 	static int eventCount;
 	static int couponCount;
-	static int val;
-	static int vi;
+	static int mainDataCount;
+	static int pictureCount;
 	static int ev2;
 	static int ev3;
 	static int h;
@@ -624,7 +624,7 @@ public class CallSoap {
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
 
-			vi = NewDataSet.getPropertyCount();
+			pictureCount = NewDataSet.getPropertyCount();
 			ville_nomA = new String[NewDataSet.getPropertyCount()];
 			ville_cpA = new String[NewDataSet.getPropertyCount()];
 			article_titreA = new String[NewDataSet.getPropertyCount()];
@@ -645,7 +645,7 @@ public class CallSoap {
 			}
 		} catch (Exception e) {
 			// A failed request leaves no list to download, not the previous one.
-			vi = 0;
+			pictureCount = 0;
 			Log.d("CGetPicturesEx", "CgetPictureEx");
 		}
 		return " ";
@@ -715,8 +715,8 @@ public class CallSoap {
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
 			parent1 = (SoapObject) NewDataSet.getProperty("result");
 
-			val = parent1.getPropertyCount();
-			values = new String[val];
+			mainDataCount = parent1.getPropertyCount();
+			values = new String[mainDataCount];
 
 			articleid = parent1.getPropertyAsString("articleid");
 			values[0] = articleid;

@@ -492,7 +492,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				
 				// values is 0-based but main rows are 1-based. For example, values[0] is written
 				// to row 1 and values[h7] to row h7+1.
-				for (int h7 = 0; h7 < CallSoap.val; h7++) {
+				for (int h7 = 0; h7 < CallSoap.mainDataCount; h7++) {
 					try {
 						Log.d("updateMainData1", "main");
 						mDB.updateMainData(h7+1, CallSoap.values[h7]);

@@ -272,10 +272,10 @@ public class DisplayAllImages extends TabGroupActivity {
 
 				try {
 
-					// One download per index below CallSoap.vi. An exception ends the loop, so the
+					// One download per index below CallSoap.pictureCount. An exception ends the loop, so the
 					// remaining pictures are skipped. getLogoImage returns null on failure, and
 					// that null is still passed to createFruitEntry, which throws on it.
-					for (int h = 0; h < CallSoap.vi; h++) {
+					for (int h = 0; h < CallSoap.pictureCount; h++) {
 						photoUrl = "http://gallery-host.example/upload/Location/"
 								+ CallSoap.articleidA[h] + "/"
 								+ CallSoap.artimg_nomA[h];
@@ -287,7 +287,7 @@ public class DisplayAllImages extends TabGroupActivity {
 					// Reached only when every picture was stored, and kept only when the list came,
 					// so after a failed request or download the old version stays and the update is
 					// offered again.
-					if (CallSoap.vi > 0)
+					if (CallSoap.pictureCount > 0)
 						mDB.updateVersion(3, CallSoap.PlaceGalleryVersionU);
 				} catch (Exception e) {
 

@@ -451,7 +451,7 @@ public class MainActivity extends TabActivity {
                 try {
                     // One failing createFruitEntry stops the remaining pictures. A failed download
                     // passes null straight to createFruitEntry, with no placeholder.
-                    for (int i = 0; i < CallSoap.vi; i++) {
+                    for (int i = 0; i < CallSoap.pictureCount; i++) {
                         url = "http://appserver.example/upload/Location/"
                                 + CallSoap.articleidA[i] + "/"
                                 + CallSoap.artimg_nomA[i];
