@@ -120,8 +120,8 @@ public class CallSoap {
 	//Traduction file
 	static int trad;
 	
-	static int theme=0;
-	static int ecat=0;
+	static int themeCount=0;
+	static int eventCategoryCount=0;
 	static int mait231;
 	static int mait221;
 	static int mait222;
@@ -352,7 +352,7 @@ public class CallSoap {
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
 			SoapObject parent1 = (SoapObject) NewDataSet.getProperty("result");
 
-			ecat = NewDataSet.getPropertyCount();
+			eventCategoryCount = NewDataSet.getPropertyCount();
 
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
@@ -467,7 +467,7 @@ public class CallSoap {
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("DocumentElement");
 			SoapObject parent1 = (SoapObject) NewDataSet.getProperty("result");
-			theme = NewDataSet.getPropertyCount();
+			themeCount = NewDataSet.getPropertyCount();
 			MagasinLevel = new String[NewDataSet.getPropertyCount()];
 			
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {

@@ -440,10 +440,10 @@ public class EventAListO extends Activity {
 				}
 
 				try {
-					// CallSoap.ecat bounds the index into SplashActivity.ECategoryId and
+					// CallSoap.eventCategoryCount bounds the index into SplashActivity.ECategoryId and
 					// ECategoryName. All three must agree in length, or the index runs past an
 					// array.
-					for (int d = 0; d < CallSoap.ecat; d++) {
+					for (int d = 0; d < CallSoap.eventCategoryCount; d++) {
 						try {
 							CallSoap c = new CallSoap();
 							c.PlaceApplicationGetEvent(Integer.parseInt(DashboardActivity.articleID), Integer.parseInt(SplashActivity.ECategoryId[d]));
@@ -455,7 +455,7 @@ public class EventAListO extends Activity {
 				}
 
 				try {
-					for (int d = 0; d < CallSoap.ecat; d++) {
+					for (int d = 0; d < CallSoap.eventCategoryCount; d++) {
 						mDB.insertECateg(SplashActivity.ECategoryName[d], SplashActivity.ECategoryId[d]);
 					}
 				} catch (Exception e) {

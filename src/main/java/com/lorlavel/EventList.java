@@ -407,8 +407,8 @@ public class EventList extends Activity {
 
 				try {
 					// Category ids come from SplashActivity.ECategoryId, filled by the category
-					// call just above. CallSoap.ecat gives how many entries are valid.
-					for (int p = 0; p < CallSoap.ecat; p++) {
+					// call just above. CallSoap.eventCategoryCount gives how many entries are valid.
+					for (int p = 0; p < CallSoap.eventCategoryCount; p++) {
 						try {
 							CallSoap c = new CallSoap();
 							c.PlaceApplicationGetEvent(Integer.parseInt(DashboardActivity.articleID),
@@ -423,7 +423,7 @@ public class EventList extends Activity {
 				}
 
 				try {
-					for (int h = 0; h < CallSoap.ecat; h++) {
+					for (int h = 0; h < CallSoap.eventCategoryCount; h++) {
 						mDB.insertECateg(SplashActivity.ECategoryName[h], SplashActivity.ECategoryId[h]);
 
 					}

@@ -95,7 +95,7 @@ if(SplashActivity.bol2==true){
    	try{
    			// The try block wraps the whole loop, so an exception for one category skips all the
    			// categories after it.
-   			for(int j=0;j<CallSoap.ecat;j++){
+   			for(int j=0;j<CallSoap.eventCategoryCount;j++){
    		CallSoap d=new CallSoap();
    				d.PlaceApplicationGetEvent(Integer.parseInt(d.articleid),Integer.parseInt(
    						SplashActivity.ECategoryId[j]));
@@ -110,7 +110,7 @@ if(SplashActivity.bol2==true){
  			Log.d("GetThemeEx", "GetThemeEx");
 		}
    		try{
-   			for(int j=0;j<CallSoap.theme;j++){
+   			for(int j=0;j<CallSoap.themeCount;j++){
    		CallSoap d=new CallSoap();
    				d.PlaceApplicationGetSubTheme(Integer.parseInt(
    						d.MagasinLevel[j]),Integer.parseInt(d.articleid),d.LangueId);

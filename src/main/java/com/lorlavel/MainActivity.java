@@ -403,9 +403,9 @@ public class MainActivity extends TabActivity {
                 }
 
                 try {
-                    // CallSoap.theme bounds both SplashActivity.MagasinLevelName and
+                    // CallSoap.themeCount bounds both SplashActivity.MagasinLevelName and
                     // CallSoap.MagasinLevel. A shorter array logs once per missing index.
-                    for (int i = 0; i < CallSoap.theme; i++) {
+                    for (int i = 0; i < CallSoap.themeCount; i++) {
                         try {
                             mDB.insertmagasinLevel(
                                     SplashActivity.MagasinLevelName[i],
@@ -438,7 +438,7 @@ public class MainActivity extends TabActivity {
 
                 try {
                     // No per-item catch here. The first failing category stops all remaining ones.
-                    for (int i = 0; i < CallSoap.ecat; i++) {
+                    for (int i = 0; i < CallSoap.eventCategoryCount; i++) {
 
                         mDB.insertECateg(SplashActivity.ECategoryName[i],
                                 SplashActivity.ECategoryId[i]);

@@ -261,9 +261,9 @@ public class StoreItemAListZ extends Activity
 				}
 
 				try {
-					// CallSoap.theme is used as the entry count of MagasinLevel, so indices run
+					// CallSoap.themeCount is used as the entry count of MagasinLevel, so indices run
 					// from 0 to theme-1.
-					for (int i = 0; i < CallSoap.theme; i++) {
+					for (int i = 0; i < CallSoap.themeCount; i++) {
 						try {
 							CallSoap c=new CallSoap();
 							c.PlaceApplicationGetSubTheme(Integer.parseInt(CallSoap.MagasinLevel[i]),Integer.parseInt(DashboardActivity.articleID),DashboardActivity.langaID);
@@ -291,7 +291,7 @@ public class StoreItemAListZ extends Activity
 
 
 					try {
-						for (int i = 0; i < CallSoap.theme; i++) {
+						for (int i = 0; i < CallSoap.themeCount; i++) {
 							try {
 								mDB.insertmagasinLevel(SplashActivity.MagasinLevelName[i], CallSoap.MagasinLevel[i],"true");
 							} catch (Exception e) {

@@ -349,9 +349,9 @@ public class StoreItemPage2 extends Activity {
 				}
 
 				try {
-					// CallSoap.theme is the number of theme entries; MagasinLevel and
+					// CallSoap.themeCount is the number of theme entries; MagasinLevel and
 					// MagasinLevelName are indexed in parallel up to that count.
-					for (int i = 0; i < CallSoap.theme; i++) {
+					for (int i = 0; i < CallSoap.themeCount; i++) {
 						try {
 							CallSoap c = new CallSoap();
 							c
@@ -395,7 +395,7 @@ public class StoreItemPage2 extends Activity {
 				}
 
 				try {
-					for (int a = 0; a < CallSoap.theme; a++) {
+					for (int a = 0; a < CallSoap.themeCount; a++) {
 						try {
 
 							mDB.insertmagasinLevel(

@@ -254,7 +254,7 @@ public class StoreThemeScreen extends Activity {
 		        	{
 		        		// Bounds and ids come from static CallSoap state; a level whose id fails
 		        		// to parse is skipped without stopping the loop.
-		        		for(int h=0;h<CallSoap.theme;h++)
+		        		for(int h=0;h<CallSoap.themeCount;h++)
 		        		{
 		        		try{
 		        			CallSoap c=new CallSoap();
@@ -284,7 +284,7 @@ public class StoreThemeScreen extends Activity {
 				      catch (Exception e) {}
 		        	try
 		        	{	
-			        		for(int h=0;h<CallSoap.theme;h++)
+			        		for(int h=0;h<CallSoap.themeCount;h++)
 			        		{
 								try {	 
 									// MagasinLevelName and MagasinLevel are read in parallel by
