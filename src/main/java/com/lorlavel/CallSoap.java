@@ -97,7 +97,7 @@ public class CallSoap {
 	static boolean PlaceisShowEvent;
 	static boolean PlaceIsNewsEvent;
 
-	static int equal = 0;
+	static int couponError = 0;
 	//Onglets nom
 	static String Store1;
 	static String TabStore;
@@ -225,7 +225,7 @@ public class CallSoap {
 			}
 
 		} catch (Exception e) {
-			equal = 10;
+			couponError = 10;
 			Log.d("CGetCouponEx", "CGetCouponEx");
 		}
 		return String.valueOf(parent);

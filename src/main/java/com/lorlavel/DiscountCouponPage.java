@@ -305,21 +305,21 @@ public class DiscountCouponPage extends TabGroupActivity {
          // message is shown.
          if (isNetworkAvailable()) {
 
-            	// CallSoap.equal is cleared first, then set to 10 by a failed request or by any
+            	// CallSoap.couponError is cleared first, then set to 10 by a failed request or by any
             	// failure here, such as a null or non-numeric articleid.
-            	CallSoap.equal = 0;
+            	CallSoap.couponError = 0;
             	try{
             	CallSoap soap =new CallSoap();
             	soap.PlaceApplicationGetCoupon(Integer.parseInt(articleid));
         } catch (Exception e) {
-        	CallSoap.equal = 10;
+        	CallSoap.couponError = 10;
         	 
             
         }
           
-          // CallSoap.equal equal to 10 means there are no coupons to list, so the no_coupon text
+          // CallSoap.couponError equal to 10 means there are no coupons to list, so the no_coupon text
           // is shown instead of the gallery.
-          if (CallSoap.equal != 10) {
+          if (CallSoap.couponError != 10) {
           tr.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));  
       	// The adapter holds CallSoap's static arrays as they are at this moment. Its item count is
       	// fixed by CallSoap.CouponText.
