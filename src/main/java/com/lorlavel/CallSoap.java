@@ -118,7 +118,7 @@ public class CallSoap {
 	static String TabLogoCoupon;
 	
 	//Traduction file
-	static int trad;
+	static int traductionCount;
 	
 	static int themeCount=0;
 	static int eventCategoryCount=0;
@@ -165,7 +165,7 @@ public class CallSoap {
 			SoapObject soD = (SoapObject) parent.getProperty("diffgram");
 			SoapObject NewDataSet = (SoapObject) soD.getProperty("root");
 
-			trad = NewDataSet.getPropertyCount();
+			traductionCount = NewDataSet.getPropertyCount();
 
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 
