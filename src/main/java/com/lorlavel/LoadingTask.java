@@ -35,7 +35,7 @@ static boolean bol1=false;
             if (resourcesDontAlreadyExist()) {
                 // download the resources
 
-if(SplashActivity.bol2==true){
+if(SplashActivity.firstOnlineRun==true){
 
                 try {
                 	downloadResources();

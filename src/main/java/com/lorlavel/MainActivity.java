@@ -152,7 +152,7 @@ public class MainActivity extends TabActivity {
 
         // The | evaluates both operands. This path shows the splash bytes and runs "start", which
         // writes nothing to the database. The else path loads everything into mDB.
-        if (p | !SplashActivity.bol2) {
+        if (p | !SplashActivity.firstOnlineRun) {
             try {
                 // A null SplashActivity.splash throws on .length. The exception is swallowed and
                 // the layout keeps its existing background.

@@ -79,11 +79,11 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
 	static String version = null;
 
-	static boolean bol2 = false;
+	static boolean firstOnlineRun = false;
 	static boolean bol4 = true;
 	static byte[] splash;
 
-	static  boolean p =false;
+	static  boolean hasRunBefore =false;
 	private RelativeLayout topRelativeLayout = null;
 
 	SessionManager session;
@@ -110,23 +110,23 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 			session = new SessionManager(getApplicationContext());    
 			
 			// The USER_DATA3 flag marks that the app has run before.
-			p = session.isLoggedIn3();
+			hasRunBefore = session.isLoggedIn3();
 
 	
 // if already run
-		if (p == true) { 
+		if (hasRunBefore == true) { 
 			/*--load the stored splash image from the database--*/
 			try {
 				mDB = new DBhelper(this);
 				mDB.openDB();
-				Cursor cM = mDB.getsplashphoto(1);
-				if (cM.moveToFirst()) {
+				Cursor splashCursor = mDB.getsplashphoto(1);
+				if (splashCursor.moveToFirst()) {
 					do {
-						splash = cM.getBlob(0);
-					} while (cM.moveToNext());
+						splash = splashCursor.getBlob(0);
+					} while (splashCursor.moveToNext());
 
 				}
-				cM.close();
+				splashCursor.close();
 				mDB.closeDB();
 				// If no row is stored, splash is null, so decoding throws and is caught. The
 				// background stays as the layout set it, and version is set only on success.
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 					/*--default splash screen--*/
 					try {
 						// The flags are set before the download and stay set even if it fails.
-						bol2 = true;
+						firstOnlineRun = true;
 						bol4 = false;
 						logoImage = getLogoImage("http://images.example/upload/placeapplication/12/splash.jpg");
 
@@ -210,19 +210,19 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 					// No network: fall back to the stored splash image
 					mDB = new DBhelper(this);
 					mDB.openDB();
-					Cursor cM = mDB.getsplashphoto(1);
-					if (cM.moveToFirst()) {
+					Cursor splashCursor = mDB.getsplashphoto(1);
+					if (splashCursor.moveToFirst()) {
 						do {
-							splash = cM.getBlob(0);
-						} while (cM.moveToNext());
+							splash = splashCursor.getBlob(0);
+						} while (splashCursor.moveToNext());
 					}
-					cM.close();
+					splashCursor.close();
 					mDB.closeDB();
 
-					Drawable ty = new BitmapDrawable(BitmapFactory
+					Drawable storedSplash = new BitmapDrawable(BitmapFactory
 							.decodeByteArray(splash, 0, splash.length));
-					if (ty != null) {
-						topRelativeLayout.setBackgroundDrawable(ty);
+					if (storedSplash != null) {
+						topRelativeLayout.setBackgroundDrawable(storedSplash);
 					}
 					
 				}

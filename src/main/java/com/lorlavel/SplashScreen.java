@@ -35,11 +35,11 @@ public class SplashScreen extends Activity {
 		topRelativeLayout = (RelativeLayout) findViewById(R.id.ssTopRL);
 		DBhelper mDB = new DBhelper(this);
 		mDB.openDB();
-		Cursor cM = mDB.getsplashphoto(1);
-		if (cM.moveToFirst()) {
-			logoImage = cM.getBlob(0);
+		Cursor splashCursor = mDB.getsplashphoto(1);
+		if (splashCursor.moveToFirst()) {
+			logoImage = splashCursor.getBlob(0);
 		}
-		cM.close();
+		splashCursor.close();
 		mDB.closeDB();
 		if (logoImage != null) {
 			Drawable image = new BitmapDrawable(BitmapFactory.decodeByteArray(logoImage, 0, logoImage.length));
