@@ -294,7 +294,7 @@ public class EventAListO extends Activity {
 			if (stop) {
 				new FetchFilesTask().execute("start");
 			} else {
-				Log.d("vimleshUpdate", "" + CallSoap.PlaceEventVersionU + "," + DashboardActivity.PlaceEventVersion + SplashActivity.bol4);
+				Log.d("vimleshUpdate", "" + CallSoap.PlaceEventVersionU + "," + DashboardActivity.PlaceEventVersion + SplashActivity.notFirstOnlineRun);
 				// When the versions are equal, the cached events are shown. Otherwise the user
 				// chooses between refreshing and using the cache.
 				if (DashboardActivity.PlaceEventVersion.equals(CallSoap.PlaceEventVersionU)) {

@@ -80,7 +80,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	static String version = null;
 
 	static boolean firstOnlineRun = false;
-	static boolean bol4 = true;
+	static boolean notFirstOnlineRun = true;
 	static byte[] splash;
 
 	static  boolean hasRunBefore =false;
@@ -193,7 +193,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 					try {
 						// The flags are set before the download and stay set even if it fails.
 						firstOnlineRun = true;
-						bol4 = false;
+						notFirstOnlineRun = false;
 						logoImage = getLogoImage("http://images.example/upload/placeapplication/12/splash.jpg");
 
 						// getLogoImage returns null on failure; the exception is caught and the
