@@ -356,9 +356,9 @@ public class CallSoap {
 
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
-				SplashActivity.ECategoryId[SplashActivity.ec1] = detail.getPropertyAsString("CategoryId");
-				SplashActivity.ECategoryName[SplashActivity.ec1] = detail.getPropertyAsString("CategoryNom");
-				SplashActivity.ec1++;
+				SplashActivity.ECategoryId[SplashActivity.eventCategoryTotal] = detail.getPropertyAsString("CategoryId");
+				SplashActivity.ECategoryName[SplashActivity.eventCategoryTotal] = detail.getPropertyAsString("CategoryNom");
+				SplashActivity.eventCategoryTotal++;
 			}
 		} catch (Exception e) {
 			Log.d("CGetEventCategoryEx", "CGetEventCategoryEx");
@@ -404,24 +404,24 @@ public class CallSoap {
 
 			for ( int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
-				SplashActivity.eventcount[SplashActivity.ec] = new Integer(cat).toString();
-				SplashActivity.EventTitle[SplashActivity.ec] = detail.getPropertyAsString("EventTitle");
-				SplashActivity.EventId[SplashActivity.ec] = detail.getPropertyAsString("EventId");
-				SplashActivity.EventDescription[SplashActivity.ec] = detail.getPropertyAsString("EventDescription");
-				SplashActivity.LocationDateStart[SplashActivity.ec] = detail.getPropertyAsString("LocationDateStart");
-				SplashActivity.LocationDateEnd[SplashActivity.ec] = detail.getPropertyAsString("LocationDateEnd");
-				SplashActivity.EventUrl[SplashActivity.ec] = detail.getPropertyAsString("EventUrl");
-				SplashActivity.BookUrl[SplashActivity.ec] = detail.getPropertyAsString("LocationBillet1");
-				SplashActivity.Elatitude[SplashActivity.ec] = detail.getPropertyAsString("latitude");
-				SplashActivity.Elongitude[SplashActivity.ec] = detail.getPropertyAsString("longitude");
-				SplashActivity.adress[SplashActivity.ec] = detail.getPropertyAsString("adress");
-				SplashActivity.typeadress[SplashActivity.ec] = detail.getPropertyAsString("typeadress");
-				SplashActivity.city[SplashActivity.ec] = detail.getPropertyAsString("city");
-				SplashActivity.zip[SplashActivity.ec] = detail.getPropertyAsString("zip");
-				SplashActivity.location[SplashActivity.ec] = detail.getPropertyAsString("location");
+				SplashActivity.eventcount[SplashActivity.eventTotal] = new Integer(cat).toString();
+				SplashActivity.EventTitle[SplashActivity.eventTotal] = detail.getPropertyAsString("EventTitle");
+				SplashActivity.EventId[SplashActivity.eventTotal] = detail.getPropertyAsString("EventId");
+				SplashActivity.EventDescription[SplashActivity.eventTotal] = detail.getPropertyAsString("EventDescription");
+				SplashActivity.LocationDateStart[SplashActivity.eventTotal] = detail.getPropertyAsString("LocationDateStart");
+				SplashActivity.LocationDateEnd[SplashActivity.eventTotal] = detail.getPropertyAsString("LocationDateEnd");
+				SplashActivity.EventUrl[SplashActivity.eventTotal] = detail.getPropertyAsString("EventUrl");
+				SplashActivity.BookUrl[SplashActivity.eventTotal] = detail.getPropertyAsString("LocationBillet1");
+				SplashActivity.Elatitude[SplashActivity.eventTotal] = detail.getPropertyAsString("latitude");
+				SplashActivity.Elongitude[SplashActivity.eventTotal] = detail.getPropertyAsString("longitude");
+				SplashActivity.adress[SplashActivity.eventTotal] = detail.getPropertyAsString("adress");
+				SplashActivity.typeadress[SplashActivity.eventTotal] = detail.getPropertyAsString("typeadress");
+				SplashActivity.city[SplashActivity.eventTotal] = detail.getPropertyAsString("city");
+				SplashActivity.zip[SplashActivity.eventTotal] = detail.getPropertyAsString("zip");
+				SplashActivity.location[SplashActivity.eventTotal] = detail.getPropertyAsString("location");
 				
 				SplashActivity.EventPhoto.add(detail.getPropertyAsString("EventPhoto"));
-				SplashActivity.ec++;
+				SplashActivity.eventTotal++;
 			}
 
 		} catch (Exception e) {
@@ -525,11 +525,11 @@ public class CallSoap {
 			
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
-				SplashActivity.magasinid[SplashActivity.hi] = new Integer(cat).toString();
+				SplashActivity.magasinid[SplashActivity.subThemeTotal] = new Integer(cat).toString();
 				SplashActivity.arrsubid.add(Integer.parseInt(detail.getPropertyAsString("MagasinSubLevelId")));
-				SplashActivity.arrsubidn[SplashActivity.hi] = detail.getPropertyAsString("MagasinSubLevelId");
+				SplashActivity.arrsubidn[SplashActivity.subThemeTotal] = detail.getPropertyAsString("MagasinSubLevelId");
 				SplashActivity.arrsubname.add(detail.getPropertyAsString("MagasinSubLevelName"));
-				SplashActivity.hi++;
+				SplashActivity.subThemeTotal++;
 			}
 		} catch (Exception e) {
 			Log.d("CGetSubThemeEx", "CGetSubThemeEx");
@@ -579,15 +579,15 @@ public class CallSoap {
 			itemCount = NewDataSet.getPropertyCount();
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
-				SplashActivity.magasinid1[SplashActivity.hn] = new Integer(subtheme).toString();
-				SplashActivity.MagasinItemName[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemName");
-				SplashActivity.MagasinItemDesc[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemDesc");
-				SplashActivity.MagasinItemPrice[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemPrice");
-				SplashActivity.MagasinItemRef[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemRef");
-				SplashActivity.MagasinItemRef[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemRef");
-				SplashActivity.MagasinItemuRL[SplashActivity.hn] = detail.getPropertyAsString("MagasinItemuRL");
+				SplashActivity.magasinid1[SplashActivity.itemTotal] = new Integer(subtheme).toString();
+				SplashActivity.MagasinItemName[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemName");
+				SplashActivity.MagasinItemDesc[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemDesc");
+				SplashActivity.MagasinItemPrice[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemPrice");
+				SplashActivity.MagasinItemRef[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemRef");
+				SplashActivity.MagasinItemRef[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemRef");
+				SplashActivity.MagasinItemuRL[SplashActivity.itemTotal] = detail.getPropertyAsString("MagasinItemuRL");
 				SplashActivity.MagasinItemImage.add(detail.getPropertyAsString("MagasinItemImage"));
-				SplashActivity.hn++;
+				SplashActivity.itemTotal++;
 			}
 		} catch (Exception e) {
 			Log.d("CGetItemEx", "CGetItemEx");
@@ -914,12 +914,12 @@ public class CallSoap {
 			
 			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 				SoapObject detail = (SoapObject) NewDataSet.getProperty(i);
-				SplashActivity.NewsId[SplashActivity.ne] = detail.getPropertyAsString("NewsId");
-				SplashActivity.NewsDate[SplashActivity.ne] = detail.getPropertyAsString("NewsDate");
-				SplashActivity.NewsTitle[SplashActivity.ne] = detail.getPropertyAsString("NewsTitle");
-				SplashActivity.NewsDescription[SplashActivity.ne] = detail.getPropertyAsString("NewsDescription");
+				SplashActivity.NewsId[SplashActivity.newsTotal] = detail.getPropertyAsString("NewsId");
+				SplashActivity.NewsDate[SplashActivity.newsTotal] = detail.getPropertyAsString("NewsDate");
+				SplashActivity.NewsTitle[SplashActivity.newsTotal] = detail.getPropertyAsString("NewsTitle");
+				SplashActivity.NewsDescription[SplashActivity.newsTotal] = detail.getPropertyAsString("NewsDescription");
 				SplashActivity.NewsPhoto.add(detail.getPropertyAsString("NewsPhoto"));
-				SplashActivity.ne++;
+				SplashActivity.newsTotal++;
 			}
 			
 		} catch (Exception e) {

@@ -503,7 +503,7 @@ public class EventAListO extends Activity {
 					// Storing the server's version makes the next launch match it and skip the
 					// update prompt. A load that got no categories leaves the old version, so
 					// the prompt comes again.
-					if (SplashActivity.ec1 > 0) {
+					if (SplashActivity.eventCategoryTotal > 0) {
 						mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
 					}
 				} catch (Exception exception) {

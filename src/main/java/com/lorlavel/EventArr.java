@@ -9,12 +9,12 @@ public class EventArr {
 	// holds 100 entries, so index 100 or higher throws. Photos use a growable list instead.
 	public static void newArr() {
 
-		SplashActivity.hi = 0;
-		SplashActivity.ec = 0;
-		SplashActivity.ec1 = 0;
-		SplashActivity.hn = 0;
+		SplashActivity.subThemeTotal = 0;
+		SplashActivity.eventTotal = 0;
+		SplashActivity.eventCategoryTotal = 0;
+		SplashActivity.itemTotal = 0;
 
-		SplashActivity.ne = 0;
+		SplashActivity.newsTotal = 0;
 
 		SplashActivity.EventTitle = new String[100];
 		SplashActivity.EventId = new String[100];

@@ -477,7 +477,7 @@ public class EventList extends Activity {
 
 					// Written after the event rows, so the stored version reaches the server
 					// version only after a reload has run and got the categories.
-					if (SplashActivity.ec1 > 0)
+					if (SplashActivity.eventCategoryTotal > 0)
 						mDB.updateVersion(2L, CallSoap.PlaceEventVersionU);
 
 				} catch (Exception e) {

@@ -11,10 +11,10 @@ public class NewSplashArr {
      * old contents.
      */
     public static void newArr(){
-        SplashActivity.hi=0;
-        SplashActivity.ec=0;
-        SplashActivity.hn=0;
-        SplashActivity.ne=0;
+        SplashActivity.subThemeTotal=0;
+        SplashActivity.eventTotal=0;
+        SplashActivity.itemTotal=0;
+        SplashActivity.newsTotal=0;
           SplashActivity.arrTradiction = new ArrayList<>();
           SplashActivity.item = new LinkedHashMap<>();
             SplashActivity.arrsubid = new ArrayList<>();

@@ -622,7 +622,7 @@ public class NewsList extends Activity {
 				try {
 					// Stores the server version under id 6 after the download pass when news came,
 					// even when some photos failed.
-					if (SplashActivity.ne > 0) {
+					if (SplashActivity.newsTotal > 0) {
 						mDB.updateVersion(6, CallSoap.PlaceNewsVersionU);
 					}
 

@@ -87,7 +87,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	private RelativeLayout topRelativeLayout = null;
 
 	SessionManager session;
-	static int hi = 0, ec = 0, ec1 = 0, ne = 0, hn = 0;
+	static int subThemeTotal = 0, eventTotal = 0, eventCategoryTotal = 0, newsTotal = 0, itemTotal = 0;
 
 	DBhelper mDB;
 
@@ -96,11 +96,11 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		super.onCreate(savedInstanceState);
 
 		// These counters are static and outlive the activity, so they are reset on every creation.
-		hi = 0;
-		ec = 0;
-		hn = 0;
-		ne = 0;
-		ec1 = 0;
+		subThemeTotal = 0;
+		eventTotal = 0;
+		itemTotal = 0;
+		newsTotal = 0;
+		eventCategoryTotal = 0;
 	
 		setContentView(R.layout.splash_screen); 
 
