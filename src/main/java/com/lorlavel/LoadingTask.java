@@ -16,8 +16,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> {
     private final LoadingTaskFinishedListener finishedListener;
     Context context;
     SessionManager session;
-static boolean p=false;
-static boolean bol1=false;
+static boolean loggedIn=false;
+static boolean forceRefresh=false;
     public LoadingTask(ProgressBar progressBar, Context c) {
         // Throws ClassCastException at construction if c does not implement the listener.
         this.finishedListener = (LoadingTaskFinishedListener) c;
@@ -50,9 +50,9 @@ if(SplashActivity.firstOnlineRun==true){
                 }
             	try{
             	 session = new SessionManager(context);
-           		p=session.isLoggedIn();
-           		// The SOAP refresh runs only when no session is logged in, or when bol1 forces it.
-           		if(p==false||bol1){
+           		loggedIn=session.isLoggedIn();
+           		// The SOAP refresh runs only when no session is logged in, or when forceRefresh is set.
+           		if(loggedIn==false||forceRefresh){
            			show();
            		}
             	}
