@@ -43,7 +43,7 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 public class MainActivity extends TabActivity {
 
-    static boolean shoe = false;
+    static boolean loadStarted = false;
     private ArrayList<LocationItem> locationItems;
     public static String rslt = "";
     DBhelper mDB;
@@ -52,7 +52,7 @@ public class MainActivity extends TabActivity {
     int v;
     static int resId;
     static Drawable DrawaCom;
-    static Bitmap bh9 = null;
+    static Bitmap newsPlaceholder = null;
     byte[] logoImage;
     static boolean Event;
     RelativeLayout rv;
@@ -85,7 +85,7 @@ public class MainActivity extends TabActivity {
     static String lon;
 
     SessionManager session;
-    boolean p;
+    boolean dataLoaded;
 
     TextView footer;
     RelativeLayout topRelativeLayout;
@@ -145,14 +145,14 @@ public class MainActivity extends TabActivity {
         try {
             mDB = new DBhelper(MainActivity.this);
             session = new SessionManager(getApplicationContext());
-            p = session.isLoggedIn2();
+            dataLoaded = session.isLoggedIn2();
         } catch (Exception e) {
 
         }
 
         // The | evaluates both operands. This path shows the splash bytes and runs "start", which
         // writes nothing to the database. The else path loads everything into mDB.
-        if (p | !SplashActivity.firstOnlineRun) {
+        if (dataLoaded | !SplashActivity.firstOnlineRun) {
             try {
                 // A null SplashActivity.splash throws on .length. The exception is swallowed and
                 // the layout keeps its existing background.
@@ -176,7 +176,7 @@ public class MainActivity extends TabActivity {
                     topRelativeLayout
                             .setBackgroundDrawable(SplashActivity.image);
                 }
-                shoe = true;
+                loadStarted = true;
                 Log.d("MainStep6", "step6");
                 new FetchFilesTask().execute("load");
             } catch (Exception e) {
@@ -215,10 +215,10 @@ public class MainActivity extends TabActivity {
         } else
 
         {
-            NetworkInfo[] ans = connMgr.getAllNetworkInfo();
-            if (ans != null) {
-                for (int i = 0; i < ans.length; i++) {
-                    if (ans[i].getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo[] networkInfo = connMgr.getAllNetworkInfo();
+            if (networkInfo != null) {
+                for (int i = 0; i < networkInfo.length; i++) {
+                    if (networkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
                         return true;
                     }
                 }
@@ -422,9 +422,9 @@ public class MainActivity extends TabActivity {
                     // i advances for every name, so a name whose insert throws is skipped and the
                     // next name keeps its own magasinid and arrsubidn index.
                     int i = 0;
-                    for (String s : SplashActivity.arrsubname) {
+                    for (String subLevelName : SplashActivity.arrsubname) {
                         try {
-                            mDB.insertmagasinSubLevelA(s,
+                            mDB.insertmagasinSubLevelA(subLevelName,
                                     SplashActivity.magasinid[i],
                                     SplashActivity.arrsubidn[i], "");
                         } catch (Exception e) {
@@ -661,9 +661,9 @@ public class MainActivity extends TabActivity {
                 try {
 
                     int i = 0;
-                    for (String s : SplashActivity.EventPhoto) {
+                    for (String photoUrl : SplashActivity.EventPhoto) {
                         try {
-                            url = s;
+                            url = photoUrl;
                             // The flag is reset before each download. For events "b" means
                             // downloaded and "a" means placeholder. News uses "f" and "e", items
                             // "d" and "c".
@@ -710,22 +710,22 @@ public class MainActivity extends TabActivity {
 
                 try {
                     int i = 0;
-                    for (String s1 : SplashActivity.NewsPhoto) {
+                    for (String photoUrl : SplashActivity.NewsPhoto) {
 
                         try {
-                            url = s1;
+                            url = photoUrl;
                             blank = "f";
                             logoImage = getLogoImage1(url);
                             if (logoImage == null) {
-                                // bh9 is static and keeps the last placeholder bitmap after the
+                                // newsPlaceholder is static and keeps the last placeholder bitmap after the
                                 // task ends.
-                                bh9 = BitmapFactory.decodeResource(
+                                newsPlaceholder = BitmapFactory.decodeResource(
                                         MainActivity.this.getResources(),
                                         R.drawable.nulimag);
 
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                                bh9.compress(Bitmap.CompressFormat.PNG, 0,
+                                newsPlaceholder.compress(Bitmap.CompressFormat.PNG, 0,
                                         stream);
 
                                 byte[] byteArray = stream.toByteArray();
@@ -754,9 +754,9 @@ public class MainActivity extends TabActivity {
                 try {
                     int j = 0;
 
-                    for (String s : SplashActivity.MagasinItemImage) {
+                    for (String imageUrl : SplashActivity.MagasinItemImage) {
                         try {
-                            itemUrl = s;
+                            itemUrl = imageUrl;
                             blank = "d";
                             logoImage = getLogoImage1(itemUrl);
                             if (logoImage == null) {
@@ -799,10 +799,10 @@ public class MainActivity extends TabActivity {
 
                     for (HashMap<String, String> m : SplashActivity.arrTradiction) {
                         for (Map.Entry<String, String> e : m.entrySet()) {
-                            String k = e.getKey();
-                            String y = e.getValue();
-                            mDB.insertTradiction2(k, y);
-                            mDB.insertTradiction(y);
+                            String key = e.getKey();
+                            String value = e.getValue();
+                            mDB.insertTradiction2(key, value);
+                            mDB.insertTradiction(value);
 
                         }
 
@@ -821,7 +821,7 @@ public class MainActivity extends TabActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer resul) {
+        protected void onPostExecute(Integer result) {
             // This runs on the UI thread whatever the load did. Any exception from addTab,
             // including a bad color, is swallowed here.
             try {
@@ -833,19 +833,19 @@ public class MainActivity extends TabActivity {
 
         }
 
-        private void addTab(String labelId, Bitmap drawa2, Class<?> load2) {
+        private void addTab(String labelId, Bitmap iconBitmap, Class<?> activityClass) {
             Log.d("CheckContacttab", "CheckContactUstab");
             TabHost tabHost = getTabHost();
             // The intent targets the activity class given, and the tab hosts that activity as its
             // content.
-            Intent intent = new Intent(getBaseContext(), load2);
+            Intent intent = new Intent(getBaseContext(), activityClass);
 
             TabHost.TabSpec spec = tabHost.newTabSpec("tab" + labelId);
 
             // Home is matched by label and by reference to the static store bitmap, not by
             // content. The & evaluates both sides, but both are plain booleans. This branch never
             // sets a title text.
-            if (labelId.equals("Home") & drawa2 == store) {
+            if (labelId.equals("Home") & iconBitmap == store) {
 
                 View tabIndicator = LayoutInflater.from(getBaseContext())
                         .inflate(
@@ -857,7 +857,7 @@ public class MainActivity extends TabActivity {
                         .findViewById(R.id.title);
                 ImageView icon = (ImageView) tabIndicator
                         .findViewById(R.id.icon);
-                icon.setImageBitmap(drawa2);
+                icon.setImageBitmap(iconBitmap);
                 spec.setIndicator(tabIndicator);
 
                 spec.setContent(intent);
@@ -887,7 +887,7 @@ public class MainActivity extends TabActivity {
 
                 ImageView icon = (ImageView) tabIndicator
                         .findViewById(R.id.icon);
-                icon.setImageBitmap(drawa2);
+                icon.setImageBitmap(iconBitmap);
                 spec.setIndicator(tabIndicator);
 
                 spec.setContent(intent);
