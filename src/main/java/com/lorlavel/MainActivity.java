@@ -478,8 +478,7 @@ public class MainActivity extends TabActivity {
 
                         bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
 
                     mDB.insertMainPhoto(logoImage);
@@ -502,8 +501,7 @@ public class MainActivity extends TabActivity {
 
                         bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertSplashPhoto(logoImage);
                 } catch (Exception e) {
@@ -522,14 +520,12 @@ public class MainActivity extends TabActivity {
 
                         // The fallback is the default bitmap decoded in onCreate. If that decode
                         // failed, compress throws and this icon row is skipped.
-                        Bitmap bh = store;
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        store.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -542,14 +538,12 @@ public class MainActivity extends TabActivity {
                     logoImage = getLogoImage2(url);
 
                     if (logoImage == null) {
-                        Bitmap bh = carte;
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        carte.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -563,15 +557,12 @@ public class MainActivity extends TabActivity {
 
                     if (logoImage == null) {
 
-                        Bitmap bh = galery;
-
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        galery.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
+                        logoImage = stream.toByteArray();
 
-                        logoImage = byteArray;
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -584,14 +575,11 @@ public class MainActivity extends TabActivity {
 
                     if (logoImage == null) {
 
-                        Bitmap bh = contactus;
-
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        contactus.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -604,14 +592,11 @@ public class MainActivity extends TabActivity {
 
                     if (logoImage == null) {
 
-                        Bitmap bh = eventT;
-
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        eventT.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -624,14 +609,11 @@ public class MainActivity extends TabActivity {
 
                     if (logoImage == null) {
 
-                        Bitmap bh = news;
-
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        news.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -644,14 +626,11 @@ public class MainActivity extends TabActivity {
 
                     if (logoImage == null) {
 
-                        Bitmap bh = discount;
-
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                        discount.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
-                        byte[] byteArray = stream.toByteArray();
-                        logoImage = byteArray;
+                        logoImage = stream.toByteArray();
                     }
                     mDB.insertTabIcon(logoImage);
                 } catch (Exception e) {
@@ -675,8 +654,7 @@ public class MainActivity extends TabActivity {
                                         R.drawable.nulimag);
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bh.compress(Bitmap.CompressFormat.PNG, 0, stream);
-                                byte[] byteArray = stream.toByteArray();
-                                logoImage = byteArray;
+                                logoImage = stream.toByteArray();
                                 blank = "a";
                             }
 
@@ -728,8 +706,7 @@ public class MainActivity extends TabActivity {
                                 newsPlaceholder.compress(Bitmap.CompressFormat.PNG, 0,
                                         stream);
 
-                                byte[] byteArray = stream.toByteArray();
-                                logoImage = byteArray;
+                                logoImage = stream.toByteArray();
                                 blank = "e";
                             }
 
@@ -770,8 +747,7 @@ public class MainActivity extends TabActivity {
                                 bh.compress(Bitmap.CompressFormat.PNG, 0,
                                         stream);
 
-                                byte[] byteArray = stream.toByteArray();
-                                logoImage = byteArray;
+                                logoImage = stream.toByteArray();
                                 blank = "c";
                             }
 
