@@ -24,12 +24,9 @@ public class SessionManager {
 	Context _context;
 
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
-	/**
-	 * 0 is the value of Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE2 = 0;
-	int PRIVATE_MODE3 = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
+	int PRIVATE_MODE2 = Context.MODE_PRIVATE;
+	int PRIVATE_MODE3 = Context.MODE_PRIVATE;
 
 	// Sharedpref file name  
 	private static final String PREF_NAME = "USER_DATA";
