@@ -1016,8 +1016,7 @@ public void insertSplashPhoto(byte[] bs)
       
          
         ContentValues cv = new ContentValues();
-        // This literal equals KEY_IMGI.
-        cv.put("imagei", imgArray);
+        cv.put(KEY_IMGI, imgArray);
         cv.put(M_ITEMNAME,name);
         cv.put(M_ITEMDESC,name2);
         cv.put(M_ITEMPRICE,name3);
@@ -1282,7 +1281,7 @@ public long noTheme(){
     	openDB();
     	Log.d("Databaseupdate", "alex");
         ContentValues args = new ContentValues();
-        args.put("imagei", bs);
+        args.put(KEY_IMGI, bs);
         args.put(M_ITEMNAME, name);
         args.put(M_ITEMDESC, name2);
         args.put(M_ITEMPRICE, name3);
@@ -1303,7 +1302,7 @@ public long noTheme(){
         openDB();
         Log.d("Databaseupdate", "alex");
         ContentValues args = new ContentValues();
-        args.put("imagei", bs);
+        args.put(KEY_IMGI, bs);
         args.put(M_ITEMNAME, name);
         args.put(M_ITEMDESC, name2);
         args.put(M_ITEMPRICE, name3);
