@@ -1263,7 +1263,7 @@ public long noTheme(){
 	 * Sets only the name column of the msublevelA row with this id. It returns true when a row
 	 * changed and false when no row has that id. The database stays open afterwards.
 	 */
-	public boolean updateContact(long rowId, String name) {
+	public boolean updateSublevelName(long rowId, String name) {
     	
     	openDB();
         ContentValues args = new ContentValues();
@@ -1276,7 +1276,7 @@ public long noTheme(){
 	 * field it wants to keep. A null value for a not-null column makes update throw rather than
 	 * return false.
 	 */
-	public boolean updateContact1(long rowId, byte[] bs,String name,String name2,String name3,String name4,String name5,String name6,String name7) {
+	public boolean updateItem(long rowId, byte[] bs,String name,String name2,String name3,String name4,String name5,String name6,String name7) {
     	
     	openDB();
     	Log.d("Databaseupdate", "alex");
@@ -1294,10 +1294,10 @@ public long noTheme(){
     }
 
     /**
-     * Same as updateContact1 except that eventt2 is left unchanged. Here name5 goes to eventt and
+     * Same as updateItem except that eventt2 is left unchanged. Here name5 goes to eventt and
      * name6 to name3.
      */
-    public boolean updateContact2(long rowId, byte[] bs,String name,String name2,String name3,String name4,String name5,String name6) {
+    public boolean updateItemKeepingUrl(long rowId, byte[] bs,String name,String name2,String name3,String name4,String name5,String name6) {
 
         openDB();
         Log.d("Databaseupdate", "alex");
