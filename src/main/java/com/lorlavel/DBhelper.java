@@ -1091,7 +1091,7 @@ public void insertSplashPhoto(byte[] bs)
     }
 
 
-    public  void insertmagasinLevel(String name1,String name2R,String name3R)
+    public  void insertmagasinLevel(String name1,String name2,String name3)
     {
 
         openDB();
@@ -1099,8 +1099,8 @@ public void insertSplashPhoto(byte[] bs)
         ContentValues cv = new ContentValues();
 
         cv.put(M_LNAME, name1);
-        cv.put(EVENT_TITLE2, name2R);
-        cv.put(KEY_NAME, name3R);
+        cv.put(EVENT_TITLE2, name2);
+        cv.put(KEY_NAME, name3);
 
         mDb.insert(FRUITS_TABLE11, null, cv);
 
