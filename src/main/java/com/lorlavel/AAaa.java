@@ -23,10 +23,10 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 public class AAaa extends TabActivity {
 
-	static String si = null;
-	static String s7 = null;
-	static String s6 = null;
-	static String s1 = null;
+	static String storeLabel = null;
+	static String discountLabel = null;
+	static String eventLabel = null;
+	static String contactLabel = null;
 	int kl = 0;
 	int v;
 	boolean dia = false;

@@ -65,7 +65,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	static String moreinfo;
 	static String PlaceisShowCoupon;
 	static String PlaceisShowEvent;
-	String si;
+	String storeLabel;
 	String loca;
 	String gal;
 	String news1;
@@ -112,7 +112,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	
 	static Bitmap[] draw;
 	static Drawable[] draw1;
-	static String  s7, s6, s1;
+	static String  discountLabel, eventLabel, contactLabel;
 	
 	
 	static int s;
@@ -253,7 +253,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		Cursor cse1 = mDB.getSingleTradiction2("menu_discount_coupon");
 		if(cse1.moveToFirst()){
 			do{
-				s7= cse1.getString(1);
+				discountLabel= cse1.getString(1);
 			}while(cse1.moveToNext());
 		}
 		cse1.close();
@@ -263,7 +263,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		Cursor cse = mDB.getSingleTradiction2("menu_event");
 		if(cse.moveToFirst()){
 			do{
-				s6 = cse.getString(1);
+				eventLabel = cse.getString(1);
 			}while(cse.moveToNext());
 		}
 		cse.close();
@@ -273,7 +273,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		Cursor cs1 = mDB.getSingleTradiction2("contact_us");
 		if(cs1.moveToFirst()){
 			do{
-				s1 = cs1.getString(1);
+				contactLabel = cs1.getString(1);
 			}while(cs1.moveToNext());
 		}
 		cs1.close();
@@ -283,7 +283,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		Cursor csf = mDB.gettMain(16);
 		if (csf.moveToFirst()) {
 			do {
-				si = csf.getString(0);
+				storeLabel = csf.getString(0);
 
 			} while (csf.moveToNext());
 		}
@@ -732,7 +732,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor cse1 = mDB.getSingleTradiction2("menu_discount_coupon");
 				if(cse1.moveToFirst()){
 					do{
-						s7= cse1.getString(1);
+						discountLabel= cse1.getString(1);
 					}while(cse1.moveToNext());
 				}
 				cse1.close();
@@ -755,7 +755,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor cse = mDB.getSingleTradiction2("menu_event");
 				if(cse.moveToFirst()){
 					do{
-						s6 = cse.getString(1);
+						eventLabel = cse.getString(1);
 					}while(cse.moveToNext());
 				}
 				cse.close();
@@ -764,7 +764,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor cs1 = mDB.getSingleTradiction2("contact_us");
 				if(cs1.moveToFirst()){
 					do{
-						s1 = cs1.getString(1);
+						contactLabel = cs1.getString(1);
 					}while(cs1.moveToNext());
 				}
 				cs1.close();
@@ -1006,7 +1006,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor csf = mDB.gettMain(16);
 				if (csf.moveToFirst()) {
 					do {
-						si = csf.getString(0);
+						storeLabel = csf.getString(0);
 
 					} while (csf.moveToNext());
 				}
@@ -1120,17 +1120,17 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				mDB.closeDB();
 				Log.d("JorinTabvalue", tabstore1
 						+ "," + tabstore2
-						+ "," + si);
+						+ "," + storeLabel);
 				// Resolution of the store tile label: the server label first; when it equals the
 				// literal "anyType{}", the value of row 16 is used, and when that is also
 				// "anyType{}", an empty string. For example, "anyType{}" and "Shop" give "Shop". A
-				// null tabstore2 or si throws here.
+				// null tabstore2 or storeLabel throws here.
 				tabMfinal = tabstore2;
 				if (tabstore2.equals("anyType{}")) {
-					if (si.equals("anyType{}")) {
+					if (storeLabel.equals("anyType{}")) {
 						tabMfinal = "";
 					} else {
-						tabMfinal = si;
+						tabMfinal = storeLabel;
 					}
 				}
 				// Each remaining tile label follows the same rule. The server value wins unless it
@@ -1143,11 +1143,11 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Tabcontactus = tabcontactus;
 				
 				if(tabcontactus.equals("anyType{}")){
-					Tabcontactus = s1;
+					Tabcontactus = contactLabel;
 				}
 				TabDiscount = Tabbonus;
 				if(Tabbonus.equals("anyType{}")){
-					TabDiscount = s7;
+					TabDiscount = discountLabel;
 				}
 				TabNews = Tabnews;
 				if(Tabnews.equals("anyType{}")){
@@ -1155,7 +1155,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				}
 				TabAgenda = Tabagenda;
 				if(Tabagenda.equals("anyType{}")){
-					TabAgenda = s6;
+					TabAgenda = eventLabel;
 				}
 				Tabgallery = tabgallery;
 				if(tabgallery.equals("anyType{}")){

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class FriendsActivity extends TabActivity {
 	DBhelper mDB;
 	int v;
-	static String si=null,s7=null,s6=null,s1=null;
+	static String storeLabel=null,discountLabel=null,eventLabel=null,contactLabel=null;
 	String[] mainDatas;
 	String udate;
 	ProgressDialog pDialog;

@@ -285,10 +285,10 @@ public class MessagesActivity extends TabActivity {
 	  static boolean item;
 		static boolean Event;
 		
-		static String si=null;
-		static String s7=null;
-		static String s6=null;
-		static String s1 =null;
+		static String storeLabel=null;
+		static String discountLabel=null;
+		static String eventLabel=null;
+		static String contactLabel =null;
 	 
 		AlertDialog alert_back;
 

@@ -29,7 +29,7 @@ public class PlacesActivity extends TabActivity {
 	boolean dialogShown = false;
 	public static String rslt = "";
 	String requestText = null;
-	static String siText = null;
+	static String storeLabel = null;
 	static String discountLabel = null;
 	static String eventLabel = null;
 	static String contactLabel = null;
