@@ -66,9 +66,9 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	static String PlaceisShowCoupon;
 	static String PlaceisShowEvent;
 	String storeLabel;
-	String loca;
-	String gal;
-	String news1;
+	String locationLabel;
+	String galleryLabel;
+	String newsLabel;
 	static String color_text = null;
 	static String color_bg = null;
 	static String TabL;
@@ -840,7 +840,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor csel = mDB.getSingleTradiction2("menu_location");
 				if(csel.moveToFirst()){
 					do{
-						loca= csel.getString(1);
+						locationLabel= csel.getString(1);
 					}while(csel.moveToNext());
 				}
 				csel.close();
@@ -850,7 +850,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor cseg = mDB.getSingleTradiction2("view_gallery");
 				if(cseg.moveToFirst()){
 					do{
-						gal= cseg.getString(1);
+						galleryLabel= cseg.getString(1);
 					}while(cseg.moveToNext());
 				}
 				cseg.close();
@@ -860,7 +860,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor csen = mDB.getSingleTradiction2("menu_news");
 				if(csen.moveToFirst()){
 					do{
-						news1= csen.getString(1);
+						newsLabel= csen.getString(1);
 					}while(csen.moveToNext());
 				}
 				csen.close();
@@ -1137,7 +1137,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				// is "anyType{}", in which case the matching translated menu text is used.
 				TabL = tablocation;
 				if(tablocation.equals("anyType{}")){
-					TabL = loca;
+					TabL = locationLabel;
 				}
 				
 				Tabcontactus = tabcontactus;
@@ -1151,7 +1151,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				}
 				TabNews = Tabnews;
 				if(Tabnews.equals("anyType{}")){
-					TabNews = news1;
+					TabNews = newsLabel;
 				}
 				TabAgenda = Tabagenda;
 				if(Tabagenda.equals("anyType{}")){
@@ -1159,7 +1159,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				}
 				Tabgallery = tabgallery;
 				if(tabgallery.equals("anyType{}")){
-					Tabgallery = gal;
+					Tabgallery = galleryLabel;
 				}
 				
 				
