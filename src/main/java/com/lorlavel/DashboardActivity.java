@@ -376,8 +376,8 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Log.d("GridClick", "Gridclick");
 		ImageView icon = ((ImageAdapter.ViewHolder) v.getTag()).icon;
-		TextView imageView1 = ((ImageAdapter.ViewHolder) v.getTag()).text;
-		if (imageView1.getText().toString().equals(tabMfinal)) {
+		TextView tileLabel = ((ImageAdapter.ViewHolder) v.getTag()).text;
+		if (tileLabel.getText().toString().equals(tabMfinal)) {
 			Intent intent = new Intent(getBaseContext(),
 					PlacesActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
@@ -385,7 +385,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			intent.setFlags(0x10000000);
 			startActivity(intent);
 		}
-		if (imageView1.getText().toString().equals(TabAgenda)) {
+		if (tileLabel.getText().toString().equals(TabAgenda)) {
 			s = 10;
 			Intent intent = new Intent(getBaseContext(), 
 					FriendsActivity.class);
@@ -394,7 +394,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			intent.setFlags(0x10000000);
 			startActivity(intent);
 		}
-		if (imageView1.getText().toString()
+		if (tileLabel.getText().toString()
 				.equals(Tabgallery)) {
 			Intent intent = new Intent(getBaseContext(),
 					GalleryMainActivity.class);
@@ -403,7 +403,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			intent.setFlags(0x10000000);
 			startActivity(intent);
 		}
-		if (imageView1.getText().toString().equals(TabDiscount)) {
+		if (tileLabel.getText().toString().equals(TabDiscount)) {
 			Intent intent = new Intent(getBaseContext(),
 					NewsFeedActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
@@ -412,17 +412,17 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			startActivity(intent);
 		}
 		
-		if (imageView1.getText().toString().equals(TabL)) {
+		if (tileLabel.getText().toString().equals(TabL)) {
 
 			
 			// The location screen gets the coordinates read from rows 9 and 10 as double extras
 			// under "lati" and "long".
-			Intent sdfg = new Intent(getBaseContext(), RoutePath2.class);
-			sdfg.putExtra("lati", lat);
-			sdfg.putExtra("long", lon);
-			startActivity(sdfg);
+			Intent intent = new Intent(getBaseContext(), RoutePath2.class);
+			intent.putExtra("lati", lat);
+			intent.putExtra("long", lon);
+			startActivity(intent);
 		}
-		if (imageView1.getText().toString()
+		if (tileLabel.getText().toString()
 				.equals(Tabcontactus)) {
 			Intent intent = new Intent(getBaseContext(), AAaa.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
@@ -432,7 +432,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 
 		}
 
-		if (imageView1.getText().toString().equals(TabNews)) {
+		if (tileLabel.getText().toString().equals(TabNews)) {
 			Intent intent = new Intent(getBaseContext(), 
 					MessagesActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
