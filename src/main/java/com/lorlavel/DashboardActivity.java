@@ -382,7 +382,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					PlacesActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		if (tileLabel.getText().toString().equals(TabAgenda)) {
@@ -391,7 +391,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					FriendsActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		if (tileLabel.getText().toString()
@@ -400,7 +400,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					GalleryMainActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		if (tileLabel.getText().toString().equals(TabDiscount)) {
@@ -408,7 +408,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					NewsFeedActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		
@@ -427,7 +427,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			Intent intent = new Intent(getBaseContext(), AAaa.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 
 		}
@@ -437,7 +437,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					MessagesActivity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 	}
