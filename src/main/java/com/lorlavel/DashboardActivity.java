@@ -698,7 +698,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				int i=0;
 				// The array is sized from the cursor count before iterating, so it always matches
 				// the number of stored icons.
-				draw = new Bitmap[(int) cAg.getCount()];
+				draw = new Bitmap[cAg.getCount()];
 				while (cAg.moveToNext()) {
 					byte[] img = cAg.getBlob(0);
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -715,7 +715,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				cAg1 = mDB.getAllTabIcon();
 				int j=0;
 				// The same icon rows are decoded a second time, here as Drawables.
-				draw1 = new Drawable[(int) cAg1.getCount()];
+				draw1 = new Drawable[cAg1.getCount()];
 				while (cAg1.moveToNext()) {
 					byte[] img = cAg1.getBlob(0);
 					Drawable image = new BitmapDrawable(BitmapFactory.decodeByteArray(img, 0, img.length));
@@ -1479,10 +1479,10 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	 * failure, including a null or malformed URL, is logged and returns null. Callers rely on that
 	 * null to store their fallback image.
 	 */
-	byte[] getLogoImage1(String url2) {
+	byte[] getLogoImage1(String url) {
 		try {
 
-			URL imageUrl = new URL(url2);
+			URL imageUrl = new URL(url);
 			URLConnection ucon = imageUrl.openConnection();
 
 			InputStream is = ucon.getInputStream();
@@ -1513,7 +1513,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	 */
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) this
-				.getSystemService(this.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
 			if (netInfo != null) {
