@@ -342,7 +342,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			} else {
 				holder = (ViewHolder) v.getTag();
 			}
-			holder.icon.setImageBitmap(LauncherIcon.ICONS.get(position).imgId);
+			holder.icon.setImageBitmap(LauncherIcon.ICONS.get(position).bitmap);
 			holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
 			// color_bg is stored as six hex digits without alpha; prefixing "ff" makes it opaque.
 			// For example, "336699" becomes "#ff336699". A malformed or null value makes

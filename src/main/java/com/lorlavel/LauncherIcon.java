@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One dashboard entry: a bitmap, a label and a map file name.
  */
 public class LauncherIcon {
-	Bitmap imgId;
+	Bitmap bitmap;
 	String text;
 	String map;
 	static ArrayList<LauncherIcon> ICONS;
@@ -124,8 +124,8 @@ public class LauncherIcon {
 	/**
 	 * Stores the arguments as given and leaves ICONS unchanged.
 	 */
-	public LauncherIcon(Bitmap imgId, String text, String map) {
-		this.imgId = imgId;
+	public LauncherIcon(Bitmap bitmap, String text, String map) {
+		this.bitmap = bitmap;
 		this.text = text;
 		this.map = map;
 	}
