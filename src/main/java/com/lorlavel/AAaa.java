@@ -46,7 +46,7 @@ public class AAaa extends TabActivity {
 	static boolean Event;
 	static boolean item;
 	private ArrayList<LocationItem> locationItems;
-	int i9 = 0;
+	int tabWeight = 0;
 	public static String rslt = "";
 	ProgressDialog pDialog;
 	SessionManager session;
@@ -128,9 +128,9 @@ public class AAaa extends TabActivity {
 		}
 
 		if (DashboardActivity.PlaceisShowEvent.equals("true")) {
-			// i9 must be raised before the events tab is added, because addTab reads it to choose
+			// tabWeight must be raised before the events tab is added, because addTab reads it to choose
 			// the selected tab.
-			i9 += 5;
+			tabWeight += 5;
 			if( DashboardActivity.draw1[4]==null){
 				if (DashboardActivity.cat == 1L) {
 					addTab(DashboardActivity.TabAgenda, MainActivity.eventT1, Event1.class);
@@ -151,7 +151,7 @@ public class AAaa extends TabActivity {
 
 		}
 		if (DashboardActivity.PlaceIsNewsEvent.equals("true")) {
-			i9 += 5;
+			tabWeight += 5;
 			if( DashboardActivity.draw1[5]==null){
 			addTab(DashboardActivity.TabNews, MainActivity.news1, News.class);
 			}else
@@ -271,12 +271,12 @@ public class AAaa extends TabActivity {
 			spec.setContent(intent);
 			tabHost.addTab(spec);
 			// The selection is reset after every added tab, so the last call wins. With the store
-			// tab at index 0, i9 points at contact us: events and news (10) put it at 3, one of
-			// them (5) at 2, and neither (0) at 1. The coupon tab after it leaves i9 unchanged.
-			if (i9 == 10)
+			// tab at index 0, tabWeight points at contact us: events and news (10) put it at 3, one of
+			// them (5) at 2, and neither (0) at 1. The coupon tab after it leaves tabWeight unchanged.
+			if (tabWeight == 10)
 				tabHost.setCurrentTab(3);
 			else {
-				if (i9 == 5)
+				if (tabWeight == 5)
 					tabHost.setCurrentTab(2);
 				else {
 					tabHost.setCurrentTab(1);
