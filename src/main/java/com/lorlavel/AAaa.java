@@ -29,7 +29,7 @@ public class AAaa extends TabActivity {
 	static String contactLabel = null;
 	int kl = 0;
 	int v;
-	boolean dia = false;
+	boolean dialogShown = false;
 	RelativeLayout rv;
 	ImageView image1;
 	TextView tabTitle, footer, tab;

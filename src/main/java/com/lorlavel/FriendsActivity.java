@@ -33,7 +33,7 @@ public class FriendsActivity extends TabActivity {
 	ProgressDialog pDialog;
 	AlertDialog alert_back;
 	byte[] logoImage;
-	boolean dia = false;
+	boolean dialogShown = false;
 	private ArrayList<LocationItem> locationItems;
 	String reqs = null;
 	public static String rslt = "";
