@@ -114,9 +114,9 @@ public class Second extends Activity {
 		super.onPause();
 
 	if (ivBack != null) {
-		// 4 is View.INVISIBLE. The button belongs to MainActivity's header, so it is hidden when
+		// The button belongs to MainActivity's header, so it is hidden when
 		// this page leaves. It is null until onResume reaches its assignment.
-		ivBack.setVisibility(4);
+		ivBack.setVisibility(View.INVISIBLE);
 	}
 
 	}
