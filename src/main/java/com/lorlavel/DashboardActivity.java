@@ -51,7 +51,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	static double lon = 0;
 	
 	static String articleID = null;
-	static String mtil = null;
+	static String placeTitle = null;
 	static String langaID = null;
 	static String ref = null;
 	static String price = null;
@@ -1190,7 +1190,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				Cursor cr = mDB.gettMain(2);
 				if (cr.moveToFirst()) {
 					do {
-						mtil = cr.getString(0);
+						placeTitle = cr.getString(0);
 					} while (cr.moveToNext());
 				}
 				cr.close();
@@ -1200,7 +1200,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				TextView title = (TextView) findViewById(R.id.dashtext);
 				title.setTextSize(25.0f);
 				title.setTextColor(Color.parseColor("#" + color_text));
-				title.setText(mtil);
+				title.setText(placeTitle);
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 2;

@@ -182,28 +182,28 @@ public class Second extends Activity {
 				tv3.setTextColor(Color.BLACK);
 		
 				gallery.setVisibility(Button.VISIBLE);
-				String sA = null;
+				String galleryLabel = null;
 
 				mDB.openDB();
 				Cursor csA = mDB.getSingleTradiction(9);
 				if (csA.moveToFirst()) {
 					do {
-						sA = csA.getString(0);
+						galleryLabel = csA.getString(0);
 					} while (csA.moveToNext());
 				}
 				csA.close();
 				mDB.closeDB();
 				
-				gallery.setText(sA);
+				gallery.setText(galleryLabel);
 				gallery.setTextColor(Color.WHITE);
 
-				String mtil = null;
+				String placeTitle = null;
 				mDB.openDB();
 				Cursor c = mDB.gettMain(2);
 
 				if (c.moveToFirst()) {
 					do {
-						mtil = c.getString(0);
+						placeTitle = c.getString(0);
 					} while (c.moveToNext());
 				}
 				c.close();
@@ -220,7 +220,7 @@ public class Second extends Activity {
 					TabWidget tabTitle1 = (TabWidget) mainActivity
 							.findViewById(android.R.id.tabs);
 
-					tabTitle.setText(mtil);
+					tabTitle.setText(placeTitle);
 
 					// The shared header button shows this page's title and opens RoutePath2 while
 					// this page is in front.
@@ -312,19 +312,19 @@ public class Second extends Activity {
 			tv3.setTextColor(Color.BLACK);
 
 			gallery.setVisibility(Button.VISIBLE);
-			String sA = null;
+			String galleryLabel = null;
 
 			mDB.openDB();
 			Cursor csA = mDB.getSingleTradiction(9);
 			if (csA.moveToFirst()) {
 				do {
-					sA = csA.getString(0);
+					galleryLabel = csA.getString(0);
 				} while (csA.moveToNext());
 			}
 			csA.close();
 			mDB.closeDB();
 
-			gallery.setText(sA);
+			gallery.setText(galleryLabel);
 			gallery.setTextColor(Color.WHITE);
 		}
 
