@@ -31,20 +31,20 @@ public class TabGroupActivity extends ActivityGroup
 	}
 	public void finishFromChild(Activity child) 
 	{
-		// lengt is the index of the top child. With one child left, the whole group finishes.
+		// lastIndex is the index of the top child. With one child left, the whole group finishes.
 		// Otherwise the top child is destroyed, and the one beneath is restarted with its own
 		// intent and shown.
-		int lengt=mIdList.size() - 1;
-		Log.i("TabGroupActivity", "finishFromChild, length: " + lengt);
-		if (lengt < 1) {
+		int lastIndex=mIdList.size() - 1;
+		Log.i("TabGroupActivity", "finishFromChild, length: " + lastIndex);
+		if (lastIndex < 1) {
 			finish();
 		} else {
 			
-			manager.destroyActivity(mIdList.get(lengt), true);
+			manager.destroyActivity(mIdList.get(lastIndex), true);
 			
-			mIdList.remove(lengt);
-			lengt--;
-			String Id = mIdList.get(lengt);
+			mIdList.remove(lastIndex);
+			lastIndex--;
+			String Id = mIdList.get(lastIndex);
 			Intent lastIntent = manager.getActivity(Id).getIntent();
 			Window newWindow = manager.startActivity(Id, lastIntent);
 			setContentView(newWindow.getDecorView());
@@ -57,9 +57,9 @@ public class TabGroupActivity extends ActivityGroup
 	{
 
 		LocalActivityManager manager = getLocalActivityManager();
-		int id1 = mIdList.size() - 1;	
-		manager.destroyActivity(mIdList.get(id1), true);	
-		mIdList.remove(id1);id1--;
+		int lastIndex = mIdList.size() - 1;	
+		manager.destroyActivity(mIdList.get(lastIndex), true);	
+		mIdList.remove(lastIndex);lastIndex--;
 	}
 	/**
 	 * Redisplays the top child by restarting it with its last intent.
@@ -67,8 +67,8 @@ public class TabGroupActivity extends ActivityGroup
 	public void resumeCurrentChildActivity(String id)
 	{
 
-		int id1 = mIdList.size() - 1;
-		String Id = mIdList.get(id1);
+		int lastIndex = mIdList.size() - 1;
+		String Id = mIdList.get(lastIndex);
 
 		Intent lastIntent = manager.getActivity(Id).getIntent();
 		Window newWindow = manager.startActivity(Id, lastIntent);
