@@ -53,14 +53,14 @@ public class DisplayAllImages extends TabGroupActivity {
 	AlertDialog alert_back;
 	int mIndex = 0;
 	Drawable[] draw;
-	Bitmap[] bit;
+	Bitmap[] pictures;
 
 	int mSize = 4;
 	ImageView mImageView;
 
 	ArrayList list;
 
-	Cursor cA = null;
+	Cursor picturesCursor = null;
 	int touches = 0;
 	int loop = 0;
 	DBhelper mDB;
@@ -307,25 +307,25 @@ public class DisplayAllImages extends TabGroupActivity {
 				// reads all pictures.
 				if ((int) count != 1) {
 					
-					cA = mDB.getAllPictures();
+					picturesCursor = mDB.getAllPictures();
 
 					int i = 0;
-					// Sized to the cursor's row count, and i follows row order, so bit[k] is the
+					// Sized to the cursor's row count, and i follows row order, so pictures[k] is the
 					// k-th stored picture.
-					bit = new Bitmap[cA.getCount()];
+					pictures = new Bitmap[picturesCursor.getCount()];
 
-					while (cA.moveToNext()) {
+					while (picturesCursor.moveToNext()) {
 
-						byte[] img = cA.getBlob(0);
+						byte[] img = picturesCursor.getBlob(0);
 
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
-						bit[i] = BitmapFactory.decodeByteArray(img, 0,
+						pictures[i] = BitmapFactory.decodeByteArray(img, 0,
 								img.length);
 
 						i++;
 					}
-					cA.close();
+					picturesCursor.close();
 					mDB.closeDB();
 
 				} else {
@@ -336,9 +336,9 @@ public class DisplayAllImages extends TabGroupActivity {
 						do {
 							// The array is recreated on every row, so only the last row's bitmap
 							// is kept.
-							bit = new Bitmap[1];
+							pictures = new Bitmap[1];
 							byte[] img = cse.getBlob(0);
-							bit[0] = BitmapFactory.decodeByteArray(img, 0,
+							pictures[0] = BitmapFactory.decodeByteArray(img, 0,
 									img.length);
 						} while (cse.moveToNext());
 					}
@@ -360,7 +360,7 @@ public class DisplayAllImages extends TabGroupActivity {
 			linlaHeaderProgress.setVisibility(View.GONE);
 			try {
 				gallery.setAdapter(new ImageAdapter(getApplicationContext(),
-						R.layout.glist, bit));
+						R.layout.glist, pictures));
 			} catch (Exception e) {
 
 			}
@@ -439,11 +439,11 @@ public class DisplayAllImages extends TabGroupActivity {
 		int mGalleryItemBackground;
 
 		public ImageAdapter(Context context, int textViewResourceId,
-				Bitmap[] bit) {
+				Bitmap[] pictures) {
 
 			mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			mIcons = bit;
+			mIcons = pictures;
 
 			mViewResourceId = textViewResourceId;
 			this.mContext = context;
