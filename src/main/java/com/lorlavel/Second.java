@@ -217,7 +217,7 @@ public class Second extends Activity {
 					TextView tabTitle = (TextView) mainActivity
 							.findViewById(R.id.mTabTitle);
 
-					TabWidget tabTitle1 = (TabWidget) mainActivity
+					TabWidget tabWidget = (TabWidget) mainActivity
 							.findViewById(android.R.id.tabs);
 
 					tabTitle.setText(placeTitle);
@@ -225,7 +225,7 @@ public class Second extends Activity {
 					// The shared header button shows this page's title and opens RoutePath2 while
 					// this page is in front.
 					ivBack = (Button) mainActivity.findViewById(R.id.mTabTelephone);
-					ivBack.setText((mtitle));
+					ivBack.setText(mtitle);
 					ivBack.setTextColor(Color.WHITE);
 					ivBack.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -238,7 +238,7 @@ public class Second extends Activity {
 					});
 
 					ivBack.setVisibility(Button.VISIBLE);
-					tabTitle1.setVisibility(TabWidget.INVISIBLE);
+					tabWidget.setVisibility(TabWidget.INVISIBLE);
 			
 
 
