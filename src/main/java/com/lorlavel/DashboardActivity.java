@@ -536,8 +536,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 	            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	            		// PNG is lossless, so the quality argument 0 has no effect on the output.
 	            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-	            		byte[] bitmapdata = bos.toByteArray();
-	            		logoImage = bitmapdata;
+	            		logoImage = bos.toByteArray();
 			            		
 					}
 					mDB.updateMainPhoto(1, logoImage);
@@ -554,8 +553,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 						Bitmap bh = BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
 	            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-	            		byte[] bitmapdata = bos.toByteArray();
-	            		logoImage = bitmapdata;
+	            		logoImage = bos.toByteArray();
 			            		
 					}
 					mDB.updateSplashPhoto(1, logoImage);
@@ -572,8 +570,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.store;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -588,8 +585,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.carte;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -604,8 +600,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.galery;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -620,8 +615,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.contactus;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -636,8 +630,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.eventT;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -652,8 +645,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.news;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
@@ -668,8 +660,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 							Bitmap bh = MainActivity.discount;
 		            		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		            		bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-		            		byte[] bitmapdata = bos.toByteArray();
-		            		logoImage = bitmapdata;      		
+		            		logoImage = bos.toByteArray();      		
 						}
 						mDB.insertTabIcon(logoImage);
 
