@@ -1209,11 +1209,11 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				gridview.setAdapter(new ImageAdapter(getBaseContext()));
 				
 				mDB.openDB();
-				int fo = 0;
+				int footerOption = 0;
 				Cursor cm = mDB.gettMain(15);
 				if (cm.moveToFirst()) {
 					do {
-						fo = Integer.parseInt(cm.getString(0));
+						footerOption = Integer.parseInt(cm.getString(0));
 						Log.d("main", cm.getString(0));
 					} while (cm.moveToNext());
 				}
@@ -1227,7 +1227,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				// Footer mode from row 15: 1 shows translation "footer1", 3 shows "footer3", and
 				// any other value hides the footer.
 				footer.setVisibility(View.VISIBLE);
-				if (fo == 1) {
+				if (footerOption == 1) {
 					mDB.openDB();
 					Cursor t1 = mDB.getSingleTradiction2("footer1");
 					if(t1.moveToFirst()){
@@ -1237,7 +1237,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 					}
 					t1.close();
 					mDB.closeDB();
-				} else if (fo == 3) {
+				} else if (footerOption == 3) {
 					mDB.openDB();
 					Cursor t2 = mDB.getSingleTradiction2("footer3");
 					if(t2.moveToFirst()){

@@ -220,14 +220,14 @@ public class GalleryMainActivity extends TabActivity {
 		// The database is reopened on every resume and closed again once the cursor is closed.
 		mDB=new DBhelper(this);
 		mDB.openDB();
-		 int fo = 0;
+		 int footerOption = 0;
 			
 			Cursor cm=mDB.gettMain(15L);
 			if(cm.moveToFirst()){
 				do{
-				    // Each row overwrites fo, so the last row decides. A non-numeric value throws
-				    // NumberFormatException. With no rows, fo stays 0 and the footer is hidden.
-				    fo=Integer.parseInt(cm.getString(0));
+				    // Each row overwrites footerOption, so the last row decides. A non-numeric value throws
+				    // NumberFormatException. With no rows, footerOption stays 0 and the footer is hidden.
+				    footerOption=Integer.parseInt(cm.getString(0));
 					
 					Log.d("main",cm.getString(0));
 				}while(cm.moveToNext());
@@ -242,7 +242,7 @@ public class GalleryMainActivity extends TabActivity {
     
     // Footer mode 1 shows the "footer1" text and mode 3 shows the "footer3" text. Any other value
     // hides the footer.
-    if(fo==1){
+    if(footerOption==1){
        
         
             mDB.openDB();
@@ -259,7 +259,7 @@ public class GalleryMainActivity extends TabActivity {
    		 t1.close();
    			mDB.closeDB();
        
-   }else if(fo==3){
+   }else if(footerOption==3){
      
        
         

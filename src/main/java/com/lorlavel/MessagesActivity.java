@@ -177,12 +177,12 @@ public class MessagesActivity extends TabActivity {
 	    	 mDB.openDB();
 	       	   
 		       	Cursor cm=mDB.gettMain(15);
-		       	int fo=0;
+		       	int footerOption=0;
 		       	if(cm.moveToFirst()){
 		               do{
-		            	  // fo ends with the value from the last row. Text that is not a number
+		            	  // footerOption ends with the value from the last row. Text that is not a number
 		            	  // throws an uncaught NumberFormatException.
-		            	  fo=Integer.parseInt(cm.getString(0));
+		            	  footerOption=Integer.parseInt(cm.getString(0));
 		            	 
 		                   Log.d("main", cm.getString(0));
 		             } while (cm.moveToNext());
@@ -199,7 +199,7 @@ public class MessagesActivity extends TabActivity {
 	    	// A value of 1 shows the "footer1" text and 3 shows "footer3". Any other value,
 	    	// including the default 0 for an empty cursor, hides the footer.
 	    	footer.setVisibility(View.VISIBLE);
-	    	if(fo==1){
+	    	if(footerOption==1){
 	    	
 	       mDB.openDB();
 			
@@ -216,7 +216,7 @@ public class MessagesActivity extends TabActivity {
 		   	mDB.closeDB();
 		   	
 	    }
-		   	else if(fo==3){	
+		   	else if(footerOption==3){	
 		   		
        mDB.openDB();
 			

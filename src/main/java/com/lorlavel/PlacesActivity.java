@@ -229,7 +229,7 @@ public class PlacesActivity extends TabActivity {
 		super.onResume();
 		helper = new DBhelper(this);
 		helper.openDB();
-		int fo = 0;
+		int footerOption = 0;
 
 		// The footer mode is read from column 0, and the last row wins. It stays 0 when there are
 		// no rows, and parseInt throws on non-numeric text.
@@ -237,7 +237,7 @@ public class PlacesActivity extends TabActivity {
 
 		if (cm.moveToFirst()) {
 			do {
-				fo = Integer.parseInt(cm.getString(0));
+				footerOption = Integer.parseInt(cm.getString(0));
 				Log.d("main", cm.getString(0));
 			} while (cm.moveToNext());
 		}
@@ -250,7 +250,7 @@ public class PlacesActivity extends TabActivity {
 		footer.setTextColor(Color.parseColor("#"
 				+ DashboardActivity.color_text));
 		// Mode 1 shows "footer1" and mode 3 shows "footer3"; any other mode hides the footer.
-		if(fo==1)
+		if(footerOption==1)
 		{
 			helper.openDB();
 			Cursor t1=helper.getSingleTradiction2("footer1");
@@ -265,7 +265,7 @@ public class PlacesActivity extends TabActivity {
 			t1.close();
 			helper.closeDB();
 		}
-		else if(fo==3)
+		else if(footerOption==3)
 		{
 			helper.openDB();
 			Cursor t1=helper.getSingleTradiction2("footer3");
