@@ -326,18 +326,18 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.dashboard_icon, null);
 				holder = new ViewHolder();
-				holder.len = (LinearLayout) v.findViewById(R.id.inf);
+				holder.tile = (LinearLayout) v.findViewById(R.id.inf);
 				holder.text = (TextView) v
 						.findViewById(R.id.dashboard_icon_text);
 				holder.icon = (ImageView) v
 						.findViewById(R.id.dashboard_icon_img);
-				holder.len.setLayoutParams(new LinearLayout.LayoutParams(
+				holder.tile.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 				// The size is a fixed 80 by 80 pixels, not density-independent units, so tiles
 				// look smaller on dense screens.
-				holder.len.getLayoutParams().height = 80;
-				holder.len.getLayoutParams().width = 80;
+				holder.tile.getLayoutParams().height = 80;
+				holder.tile.getLayoutParams().width = 80;
 				v.setTag(holder);
 			} else {
 				holder = (ViewHolder) v.getTag();
@@ -347,7 +347,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 			// color_bg is stored as six hex digits without alpha; prefixing "ff" makes it opaque.
 			// For example, "336699" becomes "#ff336699". A malformed or null value makes
 			// Color.parseColor throw.
-			holder.len.setBackgroundDrawable(new DrawableGradient2(new int[] {
+			holder.tile.setBackgroundDrawable(new DrawableGradient2(new int[] {
 					Color.parseColor("#ff" + color_bg),
 					Color.parseColor("#ff" + color_bg),
 					Color.parseColor("#ff" + color_bg) }, 0)
@@ -363,7 +363,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		static class ViewHolder {
 			public TextView text;
 			public ImageView icon;
-			public LinearLayout len;
+			public LinearLayout tile;
 		}
 
 	}
