@@ -97,10 +97,9 @@ public class DisplayAllImages extends TabGroupActivity {
 		rel.setBackgroundColor(Color
 				.parseColor("#" + DashboardActivity.color_bg));
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		int[] test3 = new int[] { Color.WHITE, 0xff111111,
+		int[] gradientColors = new int[] { Color.WHITE, 0xff111111,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) };
-		DrawableGradient2 g3 = new DrawableGradient2(test3, 0);
-		mTopRL.setBackgroundDrawable(g3.SetTransparency(10));
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(gradientColors, 0).SetTransparency(10));
 
 
 		mDB = new DBhelper(this);
