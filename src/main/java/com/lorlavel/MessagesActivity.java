@@ -30,7 +30,7 @@ public class MessagesActivity extends TabActivity {
 	
 	Button firstButton;
 	Button secondButton;
-	int tabCount=0;
+	int tabWeight=0;
 	DBhelper mDB;
 	boolean dialogShown=false;
 	String reqs=null;
@@ -94,9 +94,9 @@ public class MessagesActivity extends TabActivity {
 		    // must be non-null.
 		    if(DashboardActivity.PlaceisShowEvent.equals("true")){
 		    
-		    // tabCount only ever becomes 0 or 5. From this point on, every addTab selects the
+		    // tabWeight only ever becomes 0 or 5. From this point on, every addTab selects the
 		    // third tab instead of the second.
-		    tabCount+=5;
+		    tabWeight+=5;
 		    	 if(DashboardActivity.draw[4]==null){
 		    		 if(DashboardActivity.cat==1){
 		    	    	    addTab(DashboardActivity.TabAgenda, MainActivity.eventT1, Event1.class);
@@ -269,7 +269,7 @@ public class MessagesActivity extends TabActivity {
 	  
 	      tabHost.addTab(spec);
 	      
-	      if(tabCount==5){
+	      if(tabWeight==5){
 	    	  
 	    		   tabHost.setCurrentTab(2);
 	    	   
