@@ -249,8 +249,8 @@ public class DisplayAllImages extends TabGroupActivity {
 			super.onPreExecute();
 		}
 
-		protected Integer doInBackground(String... type1) {
-			if (type1[0].equals("load")) {
+		protected Integer doInBackground(String... args) {
+			if (args[0].equals("load")) {
 				alert_back.dismiss();
 				try {
 					// A failed reset is ignored and the download still runs.
