@@ -113,11 +113,11 @@ public class NewsPage extends Activity {
 		rel.setBackgroundColor(Color.parseColor("#"
 				+ DashboardActivity.color_bg));
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
-		// Three-stop gradient whose first stop, -1, is opaque white in ARGB. The "#ff" prefix
+		// Three-stop gradient whose first stop is opaque white. The "#ff" prefix
 		// forces the last stop opaque, so color_bg must be exactly six hex digits here, while line
 		// 107 also accepts eight. Color.parseColor throws on anything else.
 		Drawable d = new DrawableGradient2(new int[] {
-				-1, -15658735,
+				Color.WHITE, -15658735,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
 				.SetTransparency(10);
 		mTopRL.setBackgroundDrawable(d);
@@ -293,7 +293,7 @@ public class NewsPage extends Activity {
 		Drawable d = new DrawableGradient2(new int[] {
 				Color.parseColor("#ff" + DashboardActivity.color_bg),
 				-15658735,
-				-1 }, 0).SetTransparency(10);
+				Color.WHITE }, 0).SetTransparency(10);
 		ivBack.setBackgroundDrawable(d);
 		ivBack.setText(DashboardActivity.backnew);
 		ivBack.setTextColor(Color.parseColor("#"
@@ -305,8 +305,7 @@ public class NewsPage extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == ivBack.getId()) {
-					// -1 is Activity.RESULT_OK.
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 
