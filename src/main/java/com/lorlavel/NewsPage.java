@@ -564,21 +564,17 @@ public class NewsPage extends Activity {
 					.parseColor("#" + DashboardActivity.color_text));
 			tv.setTextSize(15);
 			tv.setText(mStrings[position]);
-			TextView dateView = (TextView) view.findViewById(R.id.data1);
-			dateView.setText(mStrings1[position]);
-			dateView.setTextColor(Color
+			TextView descriptionView = (TextView) view.findViewById(R.id.data1);
+			descriptionView.setText(mStrings1[position]);
+			descriptionView.setTextColor(Color
 					.parseColor("#" + DashboardActivity.color_text));
-			TextView dateView1 = (TextView) view.findViewById(R.id.data2);
+			TextView dateView = (TextView) view.findViewById(R.id.data2);
 			// publishDate is a template in which every "[DATE]" is replaced by this row's
 			// formatted date, or by nothing when it was not read; mStrings2 is the dates array.
-			String extra = "[DATE]";
-			String st = NewsList.publishDate;
-			String finals = st.replace(extra,
-					mStrings2[position] == null ? "" : mStrings2[position]);
+			dateView.setText(NewsList.publishDate.replace("[DATE]",
+					mStrings2[position] == null ? "" : mStrings2[position]));
 
-			dateView1.setText(finals);
-
-			dateView1.setTextColor(Color
+			dateView.setTextColor(Color
 					.parseColor("#" + DashboardActivity.color_text));
 
 			// FIT_XY stretches to the size set above, which already keeps the aspect ratio, so the
