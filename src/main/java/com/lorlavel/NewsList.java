@@ -47,7 +47,7 @@ public class NewsList extends Activity {
 
 	byte[] logoImage;
 	Drawable[] draw;
-	Bitmap[] bit;
+	Bitmap[] bitmaps;
 	Bitmap bimage;
 	TextView noevent;
 	TextView ed2;
@@ -59,11 +59,11 @@ public class NewsList extends Activity {
 	int elist;
 	private Button ivBack1 = null;
 
-	String[] str5, str, str1, str6, str2, str3;
+	String[] str5, titles, descriptions, str6, dates, str3;
 
 	Intent get;
 	DBhelper mDB;
-	Cursor cA = null;
+	Cursor newsCursor = null;
 	String pass = null;
 	int index = 0;
 	TabWidget tabTitle1;
@@ -442,8 +442,8 @@ public class NewsList extends Activity {
 	class ImageTextAdapter extends ArrayAdapter<String> {
 
 		LayoutInflater minflater;
-		private String[] mStrings, mStrings2;
-		private String[] mStrings1;
+		private String[] mDates, mDescriptions;
+		private String[] mTitles;
 
 		private Bitmap[] mIcons;
 		int resourceid;
@@ -483,31 +483,31 @@ public class NewsList extends Activity {
 			String answer_bodyo;
 
 			// publishDate is a template whose "[DATE]" marker is replaced by the formatted date,
-			// or by nothing for a row whose date was not read; mStrings is the last constructor
-			// argument (str2), not the titles.
+			// or by nothing for a row whose date was not read; mDates is the last constructor
+			// argument (dates), not the titles.
 			answer_bodyo = NewsList.publishDate.replace(s,
-					mStrings[position] == null ? "" : mStrings[position]);
+					mDates[position] == null ? "" : mDates[position]);
 
 			b1.setText(answer_bodyo);
 			b1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 			TextView b2 = (TextView) view.findViewById(R.id.miTitle);
-			b2.setText(mStrings1[position]);
+			b2.setText(mTitles[position]);
 			b2.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 			return (view);
 		}
 		public ImageTextAdapter(Context context, int textViewResourceId,
-				Bitmap[] bit, String[] objects, String[] str22, String[] str2) {
+				Bitmap[] bitmaps, String[] objects, String[] str22, String[] dates) {
 			super(context, textViewResourceId, objects);
 			mContext = context;
 			minflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			mStrings2 = str1;
-			mIcons = bit;
-			mStrings1 = objects;
-			mStrings = str2;
+			mDescriptions = descriptions;
+			mIcons = bitmaps;
+			mTitles = objects;
+			mDates = dates;
 			resourceid = textViewResourceId;
 
 		}
@@ -655,28 +655,28 @@ public class NewsList extends Activity {
 				try {
 					mDB.openDB();
 
-					cA = mDB.getAllNews();
+					newsCursor = mDB.getAllNews();
 
-					str = new String[cA.getCount()];
-					str1 = new String[cA.getCount()];
-					str2 = new String[cA.getCount()];
-					str3 = new String[cA.getCount()];
-					bit = new Bitmap[cA.getCount()];
+					titles = new String[newsCursor.getCount()];
+					descriptions = new String[newsCursor.getCount()];
+					dates = new String[newsCursor.getCount()];
+					str3 = new String[newsCursor.getCount()];
+					bitmaps = new Bitmap[newsCursor.getCount()];
 
 					int i = 0;
 					// A fresh cursor sits before the first row, so moveToNext visits every row.
 					// Column 0 is the image, 2 the date, 3 the title and 4 the second text.
-					while (cA.moveToNext()) {
-						byte[] img = cA.getBlob(0);
-						str[i] = cA.getString(3);
-						str1[i] = cA.getString(4);
+					while (newsCursor.moveToNext()) {
+						byte[] img = newsCursor.getBlob(0);
+						titles[i] = newsCursor.getString(3);
+						descriptions[i] = newsCursor.getString(4);
 
 						// Splits the stored date into 10-character chunks and keeps the first, so
 						// a value shaped like yyyy-MM-ddThh:mm becomes yyyy-MM-dd, which is then
 						// tokenized on "-" into year, month and day.
-						String[] str3 = cA.getString(2).split(
+						String[] dateParts = newsCursor.getString(2).split(
 								"(?<=\\G.{" + 10 + "})");
-						StringTokenizer tokens = new StringTokenizer(str3[0],
+						StringTokenizer tokens = new StringTokenizer(dateParts[0],
 								"-");
 						String Year = tokens.nextToken();
 						String second = tokens.nextToken();
@@ -717,20 +717,20 @@ public class NewsList extends Activity {
 						}
 						// Builds "day month year", e.g. tokens yyyy, 03, 09 give "09 " + mar + "
 						// yyyy".
-						str2[i] = date1 + " " + months + " " + Year;
+						dates[i] = date1 + " " + months + " " + Year;
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
-						bit[i] = BitmapFactory.decodeByteArray(img, 0,
+						bitmaps[i] = BitmapFactory.decodeByteArray(img, 0,
 								img.length, options);
 
 						i++;
 					}
-					cA.close();
+					newsCursor.close();
 					mDB.closeDB();
 				} catch (Exception e) {
 					// On failure the arrays stay partly filled, and unfilled bitmap slots remain
 					// null.
-					cA.close();
+					newsCursor.close();
 					mDB.closeDB();
 				}
 
@@ -754,7 +754,7 @@ public class NewsList extends Activity {
 				lv.setDivider(new ColorDrawable(0x99FFFFFF));
 				lv.setDividerHeight(3);
 				lv.setAdapter(new ImageTextAdapter(getApplicationContext(),
-						R.layout.infeventalist, bit, str, str1, str2));
+						R.layout.infeventalist, bitmaps, titles, descriptions, dates));
 
 			} catch (Exception e) {
 
@@ -772,8 +772,8 @@ public class NewsList extends Activity {
 						// catch swallows it, and the click does nothing.
 						TabGroupActivity parentActivity = (TabGroupActivity) getParent();
 						newsDetailPageIntent.putExtra("position", position);
-						// The extra "list" carries the row's title (str).
-						newsDetailPageIntent.putExtra("list", str[position]);
+						// The extra "list" carries the row's title (titles).
+						newsDetailPageIntent.putExtra("list", titles[position]);
 						parentActivity.startChildActivity("NewsPage5",
 								newsDetailPageIntent);
 						
