@@ -57,7 +57,7 @@ public class NewsList extends Activity {
 	RelativeLayout tr;
 
 	int elist;
-	private Button ivBack1 = null;
+	private Button backButton = null;
 
 	String[] str5, titles, descriptions, str6, dates, str3;
 
@@ -67,9 +67,9 @@ public class NewsList extends Activity {
 	String pass = null;
 	int index = 0;
 	TabWidget tabTitle1;
-	AlertDialog alert_back;
+	AlertDialog updateDialog;
 	static boolean stop = false;
-	private Button ivBack = null;
+	private Button locationButton = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class NewsList extends Activity {
 
 		Log.d("PlaceApp", "2");
 
-		ivBack1 = (Button) findViewById(R.id.mTabBack);
+		backButton = (Button) findViewById(R.id.mTabBack);
 
 		RelativeLayout rel=(RelativeLayout)findViewById(R.id.reals1);
 		
@@ -252,7 +252,7 @@ public class NewsList extends Activity {
 			Cursor csg = mDB.getSingleTradiction2("menu_location");
 			if (csg.moveToFirst()) {
 				do {
-					mtitle = csg.getString(1);
+					locationTitle = csg.getString(1);
 
 				} while (csg.moveToNext());
 			}
@@ -283,10 +283,10 @@ public class NewsList extends Activity {
 							// The dialog is built on the parent activity, because this screen runs
 							// inside a tab group (see the cast at line 723). If building or
 							// showing it throws, no task starts and the list stays empty.
-							alert_back = new AlertDialog.Builder(getParent())
+							updateDialog = new AlertDialog.Builder(getParent())
 									.create();
-							alert_back.setMessage(DashboardActivity.updateMessage);
-							alert_back.setButton("Yes",
+							updateDialog.setMessage(DashboardActivity.updateMessage);
+							updateDialog.setButton("Yes",
 									new DialogInterface.OnClickListener() {
 
 										public void onClick(
@@ -296,13 +296,13 @@ public class NewsList extends Activity {
 											NewSplashArr.newArr();
 											// Back stays disabled during the reload; onPostExecute
 											// enables it again.
-											ivBack1.setEnabled(false);
+											backButton.setEnabled(false);
 											new FetchFilesTask().execute("load");
 
 										}
 									});
 
-							alert_back.setButton2("Cancel",
+							updateDialog.setButton2("Cancel",
 									new DialogInterface.OnClickListener() {
 
 										public void onClick(
@@ -315,7 +315,7 @@ public class NewsList extends Activity {
 										}
 									});
 
-							alert_back.show();
+							updateDialog.show();
 
 						} catch (Exception e) {
 							Log.d("GetPicturesEx", "getPictureEx");
@@ -340,25 +340,25 @@ public class NewsList extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// onResume sets the listener again and shows the button.
-		ivBack1.setVisibility(View.INVISIBLE);
+		backButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		ivBack1.setBackgroundDrawable(new DrawableGradient2(new int[] {
+		backButton.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.parseColor("#ff" + DashboardActivity.color_bg),
 				0xFF111111, Color.WHITE }, 0).SetTransparency(10));
-		ivBack1.setText("Home");
+		backButton.setText("Home");
 
-		ivBack1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+		backButton.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
-		ivBack1.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
-				if (v.getId() == ivBack1.getId()) {
+				if (v.getId() == backButton.getId()) {
 					Log.d("onBackPressed", "onBackPressed");
 
 					NewsList.this.finish();
@@ -368,22 +368,22 @@ public class NewsList extends Activity {
 			}
 		});
 
-		ivBack1.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 
 		TextView tabTitle1 = (TextView) findViewById(R.id.mTabTitle);
 		tabTitle1.setText(DashboardActivity.TabNews);
 		tabTitle1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
-		ivBack = (Button) findViewById(R.id.mTabTelephone);
-		ivBack.setText(mtitle);
+		locationButton = (Button) findViewById(R.id.mTabTelephone);
+		locationButton.setText(locationTitle);
 		
-		ivBack.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+		locationButton.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 		
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		locationButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
-				if (v.getId() == ivBack.getId()) {
+				if (v.getId() == locationButton.getId()) {
 
 					Intent in = new Intent(NewsList.this, RoutePath2.class);
 					startActivity(in);
@@ -434,7 +434,7 @@ public class NewsList extends Activity {
 	
 
 
-	String mtitle = null;
+	String locationTitle = null;
 	String noEvent = null;
 	String s1 = null;
 	String jan, feb, mar, apr, may, jun, jul, aug, sep, oct, nov, dec, s3;
@@ -746,7 +746,7 @@ public class NewsList extends Activity {
 		protected void onPostExecute(Integer im) {
 
 			linlaHeaderProgress.setVisibility(View.GONE);
-			ivBack1.setEnabled(true);
+			backButton.setEnabled(true);
 
 			final ListView lv = (ListView) findViewById(R.id.list1);
 
