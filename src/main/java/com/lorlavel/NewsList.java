@@ -538,7 +538,7 @@ public class NewsList extends Activity {
 		private String message;
 		private ProgressDialog dialog1 = new ProgressDialog(NewsList.this);
 		ProgressBar linlaHeaderProgress = (ProgressBar) findViewById(R.id.progress1);
-		String news = null;
+		String photoUrl = null;
 
 		protected void onPreExecute() {
 			linlaHeaderProgress.setVisibility(View.VISIBLE);
@@ -572,18 +572,18 @@ public class NewsList extends Activity {
 
 				try {
 
-					int zn = 0;
+					int newsIndex = 0;
 
-					for (String hh : SplashActivity.NewsPhoto) {
+					for (String url : SplashActivity.NewsPhoto) {
 
 						try {
-							news = hh;
+							photoUrl = url;
 							blank = "f";
-							logoImage = getLogoImage(news);
+							logoImage = getLogoImage(photoUrl);
 							// A failed download stores the bundled placeholder as PNG bytes and
 							// flags the row "e" instead of "f".
 							if (logoImage == null) {
-								Bitmap bh9 = BitmapFactory.decodeResource(
+								Bitmap placeholder = BitmapFactory.decodeResource(
 										getResources(), R.drawable.nulimag);
 
 								// Create a new ByteArrayOutputStream
@@ -591,27 +591,26 @@ public class NewsList extends Activity {
 
 								// Compress the Bitmap and write the result
 								// to the ByteArrayOutputStream as a PNG image
-								bh9.compress(Bitmap.CompressFormat.PNG, 0, bos);
+								placeholder.compress(Bitmap.CompressFormat.PNG, 0, bos);
 
 								// Save the ByteArrayOutputStream as a byte array
-								byte[] bitmapdata = bos.toByteArray();
-								logoImage = bitmapdata;
+								logoImage = bos.toByteArray();
 								blank = "e";
 							}
 
 							mDB.insertNews(logoImage,
-									SplashActivity.NewsId[zn],
-									SplashActivity.NewsDate[zn],
-									SplashActivity.NewsTitle[zn],
-									SplashActivity.NewsDescription[zn], blank);
+									SplashActivity.NewsId[newsIndex],
+									SplashActivity.NewsDate[newsIndex],
+									SplashActivity.NewsTitle[newsIndex],
+									SplashActivity.NewsDescription[newsIndex], blank);
 
 						} catch (Exception e) {
 							Log.d("MGetEventEx", "MGetEventEx");
 						}
-						// zn pairs each photo URL with NewsId, NewsDate, NewsTitle and
+						// newsIndex pairs each photo URL with NewsId, NewsDate, NewsTitle and
 						// NewsDescription by position; it advances for every photo, stored or
 						// not.
-						zn++;
+						newsIndex++;
 
 					}
 
