@@ -437,7 +437,7 @@ public class NewsList extends Activity {
 	String locationTitle = null;
 	String noEvent = null;
 	String s1 = null;
-	String jan, feb, mar, apr, may, jun, jul, aug, sep, oct, nov, dec, s3;
+	String jan, feb, mar, apr, may, jun, jul, aug, sep, oct, nov, dec, fromText;
 
 	class ImageTextAdapter extends ArrayAdapter<String> {
 
@@ -646,7 +646,7 @@ public class NewsList extends Activity {
 				Cursor cst = mDB.getSingleTradiction2("from");
 				if (cst.moveToFirst()) {
 					do {
-						s3 = cst.getString(1);
+						fromText = cst.getString(1);
 					} while (cst.moveToNext());
 				}
 				cst.close();
@@ -677,46 +677,46 @@ public class NewsList extends Activity {
 								"(?<=\\G.{" + 10 + "})");
 						StringTokenizer tokens = new StringTokenizer(dateParts[0],
 								"-");
-						String Year = tokens.nextToken();
-						String second = tokens.nextToken();
-						String date1 = tokens.nextToken();
+						String year = tokens.nextToken();
+						String month = tokens.nextToken();
+						String day = tokens.nextToken();
 						String months = null;
 
 						// The two-digit month picks the label read in onCreate from "mois1" to
 						// "mois12"; any other value leaves months null, and the label then reads
 						// "null".
-						if (second.equals("01")) {
+						if (month.equals("01")) {
 							months = jan;
 
-						} else if (second.equals("02")) {
+						} else if (month.equals("02")) {
 							months = feb;
 
-						} else if (second.equals("03")) {
+						} else if (month.equals("03")) {
 							months = mar;
-						} else if (second.equals("04")) {
+						} else if (month.equals("04")) {
 							months = apr;
-						} else if (second.equals("05")) {
+						} else if (month.equals("05")) {
 							months = may;
-						} else if (second.equals("06")) {
+						} else if (month.equals("06")) {
 							months = jun;
-						} else if (second.equals("07")) {
+						} else if (month.equals("07")) {
 							months = jul;
-						} else if (second.equals("08")) {
+						} else if (month.equals("08")) {
 							months = aug;
 
-						} else if (second.equals("09")) {
+						} else if (month.equals("09")) {
 							months = sep;
 
-						} else if (second.equals("10")) {
+						} else if (month.equals("10")) {
 							months = oct;
-						} else if (second.equals("11")) {
+						} else if (month.equals("11")) {
 							months = nov;
-						} else if (second.equals("12")) {
+						} else if (month.equals("12")) {
 							months = dec;
 						}
 						// Builds "day month year", e.g. tokens yyyy, 03, 09 give "09 " + mar + "
 						// yyyy".
-						dates[i] = date1 + " " + months + " " + Year;
+						dates[i] = day + " " + months + " " + year;
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
 						bitmaps[i] = BitmapFactory.decodeByteArray(img, 0,

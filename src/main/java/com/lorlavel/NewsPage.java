@@ -379,7 +379,7 @@ public class NewsPage extends Activity {
 					StringTokenizer st = new StringTokenizer(finalDate[0], "-");
 					String year = st.nextToken();
 					String month = st.nextToken();
-					String date1 = st.nextToken();
+					String day = st.nextToken();
 					String months = null;
 					// The month must be zero-padded ("03", not "3"). Otherwise months stays null.
 					if (month.equals("01")) {
@@ -421,7 +421,7 @@ public class NewsPage extends Activity {
 
 					}
 
-					dates[i] = date1 + " " + months + " " + year;
+					dates[i] = day + " " + months + " " + year;
 
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inSampleSize = 4;
