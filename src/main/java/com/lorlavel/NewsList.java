@@ -46,22 +46,22 @@ public class NewsList extends Activity {
 	public static NewsList obj = null;
 
 	byte[] logoImage;
-	Drawable[] draw;
+	Drawable[] drawables;
 	Bitmap[] bitmaps;
-	Bitmap bimage;
+	Bitmap bannerImage;
 	TextView noevent;
-	TextView ed2;
-	ImageView image1;
+	TextView detailText;
+	ImageView headerImage;
 	MessagesActivity mainActivity;
-	TextView theme1, theme2, theme3;
-	RelativeLayout tr;
+	TextView themeText1, themeText2, themeText3;
+	RelativeLayout rootLayout;
 
-	int elist;
+	int categoryPosition;
 	private Button backButton = null;
 
-	String[] str5, titles, descriptions, str6, dates, str3;
+	String[] spareTitles, titles, descriptions, spareDescriptions, dates, extras;
 
-	Intent get;
+	Intent launchIntent;
 	DBhelper mDB;
 	Cursor newsCursor = null;
 	String pass = null;
@@ -659,7 +659,7 @@ public class NewsList extends Activity {
 					titles = new String[newsCursor.getCount()];
 					descriptions = new String[newsCursor.getCount()];
 					dates = new String[newsCursor.getCount()];
-					str3 = new String[newsCursor.getCount()];
+					extras = new String[newsCursor.getCount()];
 					bitmaps = new Bitmap[newsCursor.getCount()];
 
 					int i = 0;
