@@ -473,27 +473,22 @@ public class NewsList extends Activity {
 
 			view.setBackgroundColor(Color.parseColor("#"
 					+ DashboardActivity.color_bg));
-			ImageView nm = (ImageView) view.findViewById(R.id.miImage);
+			ImageView iconView = (ImageView) view.findViewById(R.id.miImage);
 
-			nm.setImageBitmap(mIcons[position]);
+			iconView.setImageBitmap(mIcons[position]);
 
-			TextView b1 = (TextView) view.findViewById(R.id.miOverview);
-
-			String s = "[DATE]";
-			String answer_bodyo;
+			TextView dateView = (TextView) view.findViewById(R.id.miOverview);
 
 			// publishDate is a template whose "[DATE]" marker is replaced by the formatted date,
 			// or by nothing for a row whose date was not read; mDates is the last constructor
 			// argument (dates), not the titles.
-			answer_bodyo = NewsList.publishDate.replace(s,
-					mDates[position] == null ? "" : mDates[position]);
+			dateView.setText(NewsList.publishDate.replace("[DATE]",
+					mDates[position] == null ? "" : mDates[position]));
+			dateView.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
-			b1.setText(answer_bodyo);
-			b1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
-
-			TextView b2 = (TextView) view.findViewById(R.id.miTitle);
-			b2.setText(mTitles[position]);
-			b2.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+			TextView titleView = (TextView) view.findViewById(R.id.miTitle);
+			titleView.setText(mTitles[position]);
+			titleView.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 			return (view);
 		}
