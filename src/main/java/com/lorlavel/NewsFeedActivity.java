@@ -62,10 +62,10 @@ public class NewsFeedActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
 		Log.d("MainStep1","step1");		 
-		TabWidget tw= (TabWidget) findViewById(android.R.id.tabs);
+		TabWidget tabWidget= (TabWidget) findViewById(android.R.id.tabs);
 		// color_nav must be a hex colour without the leading '#'; Color.parseColor throws
 		// IllegalArgumentException for anything else.
-		tw.setBackgroundColor(Color.parseColor("#" +DashboardActivity.color_nav));
+		tabWidget.setBackgroundColor(Color.parseColor("#" +DashboardActivity.color_nav));
 	    TabHost tabHost = getTabHost();
 	    
 	  tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -180,11 +180,11 @@ public class NewsFeedActivity extends TabActivity {
         // non-numeric value makes parseInt throw.
         mDB = new DBhelper(this);
 		mDB.openDB();
-		int fo = 0;
+		int footerOption = 0;
 		Cursor cm=mDB.gettMain(15L);
 		if(cm.moveToFirst()) {
 			do{					
-			fo=Integer.parseInt(cm.getString(0));
+			footerOption=Integer.parseInt(cm.getString(0));
 			Log.d("main",cm.getString(0));
 			}
 			while(cm.moveToNext());
@@ -195,7 +195,7 @@ public class NewsFeedActivity extends TabActivity {
 		footer.setTextColor(Color.parseColor("#" +DashboardActivity.color_text));
 		// 1 shows the "footer1" text and 3 shows "footer3". Any other value, including no row at
 		// all, hides the footer.
-		if(fo==1) {
+		if(footerOption==1) {
 			// The same helper is reopened because it was closed right after the setting was read.
 			mDB.openDB();
 			Cursor t1=mDB.getSingleTradiction2("footer1");
@@ -208,7 +208,7 @@ public class NewsFeedActivity extends TabActivity {
 			t1.close();		
 			mDB.closeDB();	
 			
-		}else if(fo==3) {
+		}else if(footerOption==3) {
 			mDB.openDB();
 			Cursor t2=mDB.getSingleTradiction2("footer3");
 			if(t2.moveToFirst()) {
