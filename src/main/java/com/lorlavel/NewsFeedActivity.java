@@ -181,15 +181,15 @@ public class NewsFeedActivity extends TabActivity {
         mDB = new DBhelper(this);
 		mDB.openDB();
 		int footerOption = 0;
-		Cursor cm=mDB.gettMain(15L);
-		if(cm.moveToFirst()) {
+		Cursor optionCursor=mDB.gettMain(15L);
+		if(optionCursor.moveToFirst()) {
 			do{					
-			footerOption=Integer.parseInt(cm.getString(0));
-			Log.d("main",cm.getString(0));
+			footerOption=Integer.parseInt(optionCursor.getString(0));
+			Log.d("main",optionCursor.getString(0));
 			}
-			while(cm.moveToNext());
+			while(optionCursor.moveToNext());
 		}
-		cm.close();		
+		optionCursor.close();		
 		mDB.closeDB();	
 		footer  = (TextView) findViewById(R.id.footer);
 		footer.setTextColor(Color.parseColor("#" +DashboardActivity.color_text));
@@ -198,26 +198,26 @@ public class NewsFeedActivity extends TabActivity {
 		if(footerOption==1) {
 			// The same helper is reopened because it was closed right after the setting was read.
 			mDB.openDB();
-			Cursor t1=mDB.getSingleTradiction2("footer1");
-			if(t1.moveToFirst()) {
+			Cursor footerCursor=mDB.getSingleTradiction2("footer1");
+			if(footerCursor.moveToFirst()) {
 				do{					
-					footer.setText(t1.getString(1));
+					footer.setText(footerCursor.getString(1));
 				}
-				while(t1.moveToNext());
+				while(footerCursor.moveToNext());
 			}
-			t1.close();		
+			footerCursor.close();		
 			mDB.closeDB();	
 			
 		}else if(footerOption==3) {
 			mDB.openDB();
-			Cursor t2=mDB.getSingleTradiction2("footer3");
-			if(t2.moveToFirst()) {
+			Cursor footerCursor=mDB.getSingleTradiction2("footer3");
+			if(footerCursor.moveToFirst()) {
 				do{					
-					footer.setText(t2.getString(1));
+					footer.setText(footerCursor.getString(1));
 				}
-				while(t2.moveToNext());
+				while(footerCursor.moveToNext());
 			}
-			t2.close();		
+			footerCursor.close();		
 			mDB.closeDB();
 		}else {
 			footer.setVisibility( View.GONE );
