@@ -479,9 +479,9 @@ public class NewsPage extends Activity {
 
 		private Context mContext;
 		private LayoutInflater mInflater;
-		private String[] mStrings;
-		private String[] mStrings1;
-		private String[] mStrings2;
+		private String[] mTitles;
+		private String[] mDescriptions;
+		private String[] mDates;
 		private String[] mStrings3;
 		private String blanks[];
 		private int mViewResourceId;
@@ -489,13 +489,13 @@ public class NewsPage extends Activity {
 		long id;
 
 		public ImageAdapter(Context context, int viewResourceId,
-				String[] strings, String[] strings1, String[] strings2,
+				String[] titles, String[] descriptions, String[] dates,
 				Bitmap[] bitmaps, String[] clicks) {
 			mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			mStrings = strings;
-			mStrings1 = strings1;
-			mStrings2 = strings2;
+			mTitles = titles;
+			mDescriptions = descriptions;
+			mDates = dates;
 			blanks = clicks;
 
 			mIcons = bitmaps;
@@ -563,16 +563,16 @@ public class NewsPage extends Activity {
 			tv.setTextColor(Color
 					.parseColor("#" + DashboardActivity.color_text));
 			tv.setTextSize(15);
-			tv.setText(mStrings[position]);
+			tv.setText(mTitles[position]);
 			TextView descriptionView = (TextView) view.findViewById(R.id.data1);
-			descriptionView.setText(mStrings1[position]);
+			descriptionView.setText(mDescriptions[position]);
 			descriptionView.setTextColor(Color
 					.parseColor("#" + DashboardActivity.color_text));
 			TextView dateView = (TextView) view.findViewById(R.id.data2);
 			// publishDate is a template in which every "[DATE]" is replaced by this row's
-			// formatted date, or by nothing when it was not read; mStrings2 is the dates array.
+			// formatted date, or by nothing when it was not read; mDates is the dates array.
 			dateView.setText(NewsList.publishDate.replace("[DATE]",
-					mStrings2[position] == null ? "" : mStrings2[position]));
+					mDates[position] == null ? "" : mDates[position]));
 
 			dateView.setTextColor(Color
 					.parseColor("#" + DashboardActivity.color_text));
