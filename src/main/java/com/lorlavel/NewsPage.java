@@ -116,16 +116,14 @@ public class NewsPage extends Activity {
 		// Three-stop gradient whose first stop is opaque white. The "#ff" prefix
 		// forces the last stop opaque, so color_bg must be exactly six hex digits here, while line
 		// 107 also accepts eight. Color.parseColor throws on anything else.
-		Drawable d = new DrawableGradient2(new int[] {
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.WHITE, -15658735,
 				Color.parseColor("#ff" + DashboardActivity.color_bg) }, 0)
-				.SetTransparency(10);
-		mTopRL.setBackgroundDrawable(d);
+				.SetTransparency(10));
 		
-		Intent i = getIntent();
 		// Defaults to 0 when the extra is absent. It is applied only in onPostExecute, after the
 		// adapter exists.
-		pos = i.getIntExtra("position", 0);
+		pos = getIntent().getIntExtra("position", 0);
 
 	}
 
@@ -290,11 +288,10 @@ public class NewsPage extends Activity {
 				+ DashboardActivity.color_text));
 
 		ivBack = (Button) findViewById(R.id.mTabBack);
-		Drawable d = new DrawableGradient2(new int[] {
+		ivBack.setBackgroundDrawable(new DrawableGradient2(new int[] {
 				Color.parseColor("#ff" + DashboardActivity.color_bg),
 				-15658735,
-				Color.WHITE }, 0).SetTransparency(10);
-		ivBack.setBackgroundDrawable(d);
+				Color.WHITE }, 0).SetTransparency(10));
 		ivBack.setText(DashboardActivity.backnew);
 		ivBack.setTextColor(Color.parseColor("#"
 				+ DashboardActivity.color_text));
