@@ -370,9 +370,9 @@ public class NewsList extends Activity {
 
 		backButton.setVisibility(View.VISIBLE);
 
-		TextView tabTitle1 = (TextView) findViewById(R.id.mTabTitle);
-		tabTitle1.setText(DashboardActivity.TabNews);
-		tabTitle1.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+		TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
+		tabTitle.setText(DashboardActivity.TabNews);
+		tabTitle.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 		locationButton = (Button) findViewById(R.id.mTabTelephone);
 		locationButton.setText(locationTitle);
@@ -631,7 +631,7 @@ public class NewsList extends Activity {
 				Cursor cs = mDB.getSingleTradiction2("to");
 				if (cs.moveToFirst()) {
 					do {
-						String s = cs.getString(1);
+						String toText = cs.getString(1);
 					} while (cs.moveToNext());
 				}
 				cs.close();
