@@ -71,7 +71,7 @@ public class NewsFeedActivity extends TabActivity {
 	  tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				Log.d("count",""+tabHost.getTabWidget().getChildCount());
 				
 				for(int i=0;i<tabHost.getTabWidget().getChildCount();i++) {
