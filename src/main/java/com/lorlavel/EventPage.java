@@ -81,8 +81,8 @@ public class EventPage extends Activity
 		setContentView(R.layout.eventpage);	
 
 		Button inv=(Button)findViewById(R.id.btEvent1);
-		// 4 is View.INVISIBLE, so the button keeps its layout space but is not shown.
-		inv.setVisibility(4);
+		// INVISIBLE keeps the button's layout space but does not show it.
+		inv.setVisibility(View.INVISIBLE);
 
 		RelativeLayout rel=(RelativeLayout)findViewById(R.id.reals1);
 		// The "#ff" prefix used for the gradients forces full opacity, which only parses when
@@ -393,14 +393,13 @@ public class EventPage extends Activity
 				{
 					if (v.getId() == ivBack.getId())
 					{					
-						// -1 is Activity.RESULT_OK.
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				}
 			});
-			// 0 is View.VISIBLE; onPause hides the button again with 4 (INVISIBLE).
-			ivBack.setVisibility(0);
+			// onPause hides the button again.
+			ivBack.setVisibility(View.VISIBLE);
 			
 		super.onResume();
 
@@ -411,7 +410,7 @@ public class EventPage extends Activity
 	{
 		super.onPause();
 		EventAListO.stop=true;
-		ivBack.setVisibility(4);
+		ivBack.setVisibility(View.INVISIBLE);
 
 	}
 
