@@ -906,8 +906,8 @@ public class EventPage extends Activity
 				
 			// A null entry (a blob that did not decode, or a row that was not loaded) has no size
 			// and is shown without an image, as the "a" flag is.
-			int WIDTH=mIcons[position]==null?0:(int)mIcons[position].getWidth();
-			int HEIGHT=mIcons[position]==null?0:(int)mIcons[position].getHeight();	
+			int WIDTH=mIcons[position]==null?0:mIcons[position].getWidth();
+			int HEIGHT=mIcons[position]==null?0:mIcons[position].getHeight();	
 			Log.d("height",""+WIDTH+","+HEIGHT);
 				
 			// To get the current display width
@@ -983,7 +983,6 @@ public class EventPage extends Activity
 			else if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 			result = true;
-			String s = mStrings4[position];
 			try{
 			
 				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(mStrings4[position]));
