@@ -37,33 +37,33 @@ import org.apache.http.util.ByteArrayBuffer;
 @SuppressWarnings({ "deprecation", "unused" })
 public class EventAListo2 extends Activity {
 	public static EventAListo2 obj = null;
-	String s1, s3;
+	String fromText, toText;
 	DBhelper mDB;
-	Drawable[] draw;
-	Cursor cA;
-	Bitmap[] bit;
+	Drawable[] drawables;
+	Cursor cursor;
+	Bitmap[] bitmaps;
 	public static String rslt = "";
 	public static int rslt1 = 0;
-	String str[], str1[], str2[], str3[], noEvent = null, mtitle = null,
+	String titles[], descriptions[], dates[], extras[], noEvent = null, mtitle = null,
 			blank = null;
 	private Button ivBack1;
 	private Button ivBack;
-	TextView ed2;
+	TextView detailText;
 	String jan, feb, mar, apr, may, jun, jul, aug, sep, oct, nov, dec;
-	ImageView image1;
-	Bitmap bimage;
+	ImageView headerImage;
+	Bitmap bannerImage;
 
 	int index = 0;
-	Intent get;
+	Intent launchIntent;
 	String pass = null;
-	int elist;
+	int categoryPosition;
 	static boolean stop = false;
-	TextView theme1, theme2, theme3, noevent;
-	RelativeLayout tr;
-	String[] str5, str6;
+	TextView themeText1, themeText2, themeText3, noevent;
+	RelativeLayout rootLayout;
+	String[] spareTitles, spareDescriptions;
 	byte[] logoImage;
 	AlertDialog alert_back;
-	String s6 = null;
+	String eventLabel = null;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -219,7 +219,7 @@ public class EventAListo2 extends Activity {
 		}
 		cs.close();
 		mDB.closeDB();
-		tr = (RelativeLayout) findViewById(R.id.reals1);
+		rootLayout = (RelativeLayout) findViewById(R.id.reals1);
 		noevent = (TextView) findViewById(R.id.textCouponlist2);
 		// Static handle to the live instance. It is cleared in onDestroy so it does not outlive
 		// the activity.
@@ -322,7 +322,7 @@ public class EventAListo2 extends Activity {
 				Cursor cs = mDB.getSingleTradiction2("from");
 				if (cs.moveToFirst()) {
 					do {
-						s1 = cs.getString(1);
+						fromText = cs.getString(1);
 
 					} while (cs.moveToNext());
 				}
@@ -332,39 +332,39 @@ public class EventAListo2 extends Activity {
 				Cursor cst = mDB.getSingleTradiction2("to");
 				if (cst.moveToFirst()) {
 					do {
-						s3 = cst.getString(1);
+						toText = cst.getString(1);
 
 					} while (cst.moveToNext());
 				}
 				cst.close();
 				mDB.closeDB();
 				mDB.openDB();
-				cA = mDB.getAllEvent2();
+				cursor = mDB.getAllEvent2();
 				// All row arrays have the cursor's row count, so index i is the list position.
 				// Rows after a failing record keep null entries.
-				str = new String[cA.getCount()];
-				str1 = new String[cA.getCount()];
-				str2 = new String[cA.getCount()];
-				str3 = new String[cA.getCount()];
-				bit = new Bitmap[cA.getCount()];
+				titles = new String[cursor.getCount()];
+				descriptions = new String[cursor.getCount()];
+				dates = new String[cursor.getCount()];
+				extras = new String[cursor.getCount()];
+				bitmaps = new Bitmap[cursor.getCount()];
 				int i = 0;
 				// A new cursor sits before the first row, so moveToNext visits every row, starting
 				// at the first.
-				while (cA.moveToNext()) {
-					byte[] img = cA.getBlob(0);
-					str[i] = cA.getString(1);
-					str1[i] = cA.getString(2);
+				while (cursor.moveToNext()) {
+					byte[] img = cursor.getBlob(0);
+					titles[i] = cursor.getString(1);
+					descriptions[i] = cursor.getString(2);
 					// When the start and end columns match, only one date is shown. Otherwise the
-					// row reads "<from> start <to> end", using the labels loaded into s1 and s3.
-					if (cA.getString(3).equals(cA.getString(4))) {
+					// row reads "<from> start <to> end", using the labels loaded into fromText and toText.
+					if (cursor.getString(3).equals(cursor.getString(4))) {
 						String mois = null;
 						// Taking the first 10-character chunk keeps only the "YYYY-MM-DD" part of
 						// a longer timestamp. Splitting it on "-" must then give year, month and
 						// day in that order. With fewer than three parts, nextToken throws and the
 						// outer catch ends loading early.
-						String[] str3 = cA.getString(3).split(
+						String[] dateParts = cursor.getString(3).split(
 								"(?<=\\G.{" + 10 + "})");
-						StringTokenizer tokens = new StringTokenizer(str3[0],
+						StringTokenizer tokens = new StringTokenizer(dateParts[0],
 								"-");
 						String Year = tokens.nextToken();
 						String second = tokens.nextToken();
@@ -398,12 +398,12 @@ public class EventAListo2 extends Activity {
 						} else if (second.equals("12")) {
 							mois = dec;
 						}
-						str2[i] = date + " " + mois + " " + Year;
+						dates[i] = date + " " + mois + " " + Year;
 					} else {
 						String months = null;
-						String[] str3 = cA.getString(3).split(
+						String[] dateParts = cursor.getString(3).split(
 								"(?<=\\G.{" + 10 + "})");
-						StringTokenizer tokens = new StringTokenizer(str3[0],
+						StringTokenizer tokens = new StringTokenizer(dateParts[0],
 								"-");
 						String Year = tokens.nextToken();
 						String second = tokens.nextToken();
@@ -436,9 +436,9 @@ public class EventAListo2 extends Activity {
 						}
 
 						String months1 = null;
-						String[] str4 = cA.getString(4).split(
+						String[] dateParts1 = cursor.getString(4).split(
 								"(?<=\\G.{" + 10 + "})");
-						StringTokenizer tokens1 = new StringTokenizer(str4[0],
+						StringTokenizer tokens1 = new StringTokenizer(dateParts1[0],
 								"-");
 						String Year1 = tokens1.nextToken();
 						String second1 = tokens1.nextToken();
@@ -469,25 +469,25 @@ public class EventAListo2 extends Activity {
 						} else if (second1.equals("12")) {
 							months1 = dec;
 						}
-						str2[i] = s1 + " " + date + " " + months + " " + Year
-								+ " " + s3 + " " + date1 + " " + months1 + " "
+						dates[i] = fromText + " " + date + " " + months + " " + Year
+								+ " " + toText + " " + date1 + " " + months1 + " "
 								+ Year1;
 					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					// decodeByteArray returns null for bytes it cannot decode, and that row then
 					// shows no image.
-					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
+					bitmaps[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 
 				}
-				cA.close();
+				cursor.close();
 				mDB.closeDB();
 
 			} catch (Exception e) {
 				// The cursor is null when the query itself failed on the first run.
-				if (cA != null) {
-					cA.close();
+				if (cursor != null) {
+					cursor.close();
 				}
 				mDB.closeDB();
 			}
@@ -508,11 +508,11 @@ public class EventAListo2 extends Activity {
 				csr.close();
 				mDB.closeDB();
 				mDB.openDB();
-				long l = mDB.count4();
-				Log.d("imagelenghtlist", "" + l);
+				long eventCount = mDB.count4();
+				Log.d("imagelenghtlist", "" + eventCount);
 				mDB.closeDB();
 
-				if (l == 0) {
+				if (eventCount == 0) {
 					noevent.setText(noEvent);
 					noevent.setTextColor(Color.parseColor(("#" + DashboardActivity.color_text)));
 				}
@@ -524,7 +524,7 @@ public class EventAListo2 extends Activity {
 				lv.setDivider(new ColorDrawable(0x99ffffff));
 				lv.setDividerHeight(3);
 				lv.setAdapter(new ImageTextAdapter(getApplicationContext(),
-						R.layout.infeventalist, bit, str, str2));
+						R.layout.infeventalist, bitmaps, titles, dates));
 			} catch (Exception e) {
 			}
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -539,7 +539,7 @@ public class EventAListo2 extends Activity {
 					newsDetailPageIntent.putExtra("position", position);
 
 					// The title at the tapped position is passed along with the position.
-					newsDetailPageIntent.putExtra("list", str[position]);
+					newsDetailPageIntent.putExtra("list", titles[position]);
 					parentActivity.startChildActivity("EventPage",
 							newsDetailPageIntent);
 
