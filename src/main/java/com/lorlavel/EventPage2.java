@@ -44,33 +44,33 @@ public class EventPage2 extends Activity {
 	ImageView mImageView, iv;
 	private Button ivBack = null;
 	Button ivBack1 = null;
-	String s1 = null, s3 = null;
+	String fromText = null, toText = null;
 	int pos, index = 0;
 	DBhelper mDB;
 	Cursor mCursor;
-	String[] str, str1, str2, str3, str4, startDate, endDate, Bookurl,
+	String[] titles, descriptions, dates, extras, eventUrls, startDate, endDate, Bookurl,
 			elatitude, elongitude, str1n, strn, str2n, str3n, str4n, startDaten,
 			endDaten, blankn;
 	String[] elatituden, elongituden;
 	String[] Bookurln;
-	String[] str5, str5n, str6, str6n;
+	String[] spareTitles, str5n, spareDescriptions, str6n;
 	String sh;
-	Bitmap[] bit = null, bitn;
-	long cat, l, time;
+	Bitmap[] bitmaps = null, bitn;
+	long categoryCount, l, time;
 	String noEvent = null;
 	Gallery gallery;
-	int elist, m, h1, hr, mo, m1, mo1, day1, year, year1, mIndex = 0,
+	int categoryPosition, m, h1, hr, mo, m1, mo1, day1, year, year1, mIndex = 0,
 			day, touches = 0, loop = 0;
-	Cursor cA = null;
+	Cursor cursor = null;
 	static int rcolor, bcolor, gcolor, mcheckValue, mtouchesValue;
-	Intent get;
+	Intent launchIntent;
 	int mSize;
 	String[] blank;
-	Drawable[] draw;
+	Drawable[] drawables;
 	ArrayList list;
 	public static EventPage2 obj;
 
-	String insert;
+	String categoryId;
 	String title1;
 	double lat, lon;
 
@@ -99,12 +99,12 @@ public class EventPage2 extends Activity {
 				.SetTransparency(10));
 		// "position" picks the gallery item shown first, and "pass" is handed to getAllEvent to
 		// choose the events.
-		get = getIntent();
-		elist = get.getIntExtra("elist", 0);
-		pos = get.getIntExtra("position", 0);
-		title1 = get.getStringExtra("list");
-		insert = get.getStringExtra("pass");
-		Log.d("position", ("" + elist));
+		launchIntent = getIntent();
+		categoryPosition = launchIntent.getIntExtra("elist", 0);
+		pos = launchIntent.getIntExtra("position", 0);
+		title1 = launchIntent.getStringExtra("list");
+		categoryId = launchIntent.getStringExtra("pass");
+		Log.d("position", ("" + categoryPosition));
 
 		mDB = new DBhelper(EventPage2.this);
 		mDB.openDB();
@@ -274,8 +274,8 @@ public class EventPage2 extends Activity {
 		}
 		mDB = new DBhelper(EventPage2.this);
 		mDB.openDB();
-		cat = mDB.count1();
-		Log.d("categoryno", ("" + cat));
+		categoryCount = mDB.count1();
+		Log.d("categoryno", ("" + categoryCount));
 		mDB.closeDB();
 		mDB.openDB();
 		Cursor cbook = mDB.getSingleTradiction2("no_event");
@@ -291,8 +291,8 @@ public class EventPage2 extends Activity {
 		Cursor cs = mDB.getSingleTradiction2("from");
 		if (cs.moveToFirst()) {
 			do {
-				s1 = cs.getString(1);
-				Log.d("Du", "vim" + s1);
+				fromText = cs.getString(1);
+				Log.d("Du", "vim" + fromText);
 			} while (cs.moveToNext());
 		}
 		cs.close();
@@ -301,13 +301,13 @@ public class EventPage2 extends Activity {
 		Cursor cst = mDB.getSingleTradiction2("to");
 		if (cst.moveToFirst()) {
 			do {
-				s3 = cst.getString(1);
+				toText = cst.getString(1);
 			} while (cst.moveToNext());
 		}
 		cst.close();
 		mDB.closeDB();
 
-		// Started only after s1, s3 and noEvent are read. The month labels come from onCreate,
+		// Started only after fromText, toText and noEvent are read. The month labels come from onCreate,
 		// which always runs before onResume.
 		new FetchFilesTask2().execute("start");
 		TextView _tabTitle = (TextView) this.findViewById(R.id.mTabTitle);
@@ -485,45 +485,45 @@ public class EventPage2 extends Activity {
 			try {
 				mDB.openDB();
 
-				cA = mDB.getAllEvent(insert);
+				cursor = mDB.getAllEvent(categoryId);
 
 				// Every array is sized to the row count so that index i refers to the same event
 				// in all of them and in the adapter.
-				draw = new Drawable[cA.getCount()];
-				str = new String[cA.getCount()];
-				str1 = new String[cA.getCount()];
-				str2 = new String[cA.getCount()];
-				str3 = new String[cA.getCount()];
-				str4 = new String[cA.getCount()];
-				blank = new String[cA.getCount()];
-				startDate = new String[cA.getCount()];
-				endDate = new String[cA.getCount()];
-				Bookurl = new String[cA.getCount()];
-				elatitude = new String[cA.getCount()];
-				elongitude = new String[cA.getCount()];
-				bit = new Bitmap[cA.getCount()];
+				drawables = new Drawable[cursor.getCount()];
+				titles = new String[cursor.getCount()];
+				descriptions = new String[cursor.getCount()];
+				dates = new String[cursor.getCount()];
+				extras = new String[cursor.getCount()];
+				eventUrls = new String[cursor.getCount()];
+				blank = new String[cursor.getCount()];
+				startDate = new String[cursor.getCount()];
+				endDate = new String[cursor.getCount()];
+				Bookurl = new String[cursor.getCount()];
+				elatitude = new String[cursor.getCount()];
+				elongitude = new String[cursor.getCount()];
+				bitmaps = new Bitmap[cursor.getCount()];
 				int i = 0;
 				byte[] img;
 				// The cursor starts before the first row, so moveToNext visits every row once.
-				while (cA.moveToNext()) {
-					img = cA.getBlob(0);
-					str[i] = cA.getString(1);
-					str1[i] = cA.getString(2);
-					str4[i] = cA.getString(5);
-					blank[i] = cA.getString(7);
-					startDate[i] = cA.getString(3);
-					endDate[i] = cA.getString(4);
-					Bookurl[i] = cA.getString(8);
-					elatitude[i] = cA.getString(9);
-					elongitude[i] = cA.getString(10);
-					Log.d("StartDate", "start" + cA.getString(3));
-					Log.d("EndDate", "end" + cA.getString(4));
-					if ((cA.getString(3)).equals(cA.getString(4))) {
+				while (cursor.moveToNext()) {
+					img = cursor.getBlob(0);
+					titles[i] = cursor.getString(1);
+					descriptions[i] = cursor.getString(2);
+					eventUrls[i] = cursor.getString(5);
+					blank[i] = cursor.getString(7);
+					startDate[i] = cursor.getString(3);
+					endDate[i] = cursor.getString(4);
+					Bookurl[i] = cursor.getString(8);
+					elatitude[i] = cursor.getString(9);
+					elongitude[i] = cursor.getString(10);
+					Log.d("StartDate", "start" + cursor.getString(3));
+					Log.d("EndDate", "end" + cursor.getString(4));
+					if ((cursor.getString(3)).equals(cursor.getString(4))) {
 						// Stored dates look like "2014-03-05T20:30". The regex cuts the string
 						// into 10-character chunks, so the first chunk is the date part
 						// "2014-03-05". Tokenizing that on "-" gives year, two-digit month and
 						// two-digit day, in that order.
-						String[] date1 = cA.getString(3).split(
+						String[] date1 = cursor.getString(3).split(
 								"(?<=\\G.{10})");
 						StringTokenizer tokens = new StringTokenizer(
 								date1[0], "-");
@@ -565,10 +565,10 @@ public class EventPage2 extends Activity {
 							months = dec;
 						}
 						// The day keeps its leading zero, e.g. "05 " + label + " 2014".
-						str2[i] = date1var + " " + months + " " + Year;
+						dates[i] = date1var + " " + months + " " + Year;
 					} else {
 
-						String[] date1 = cA.getString(3).split(
+						String[] date1 = cursor.getString(3).split(
 								"(?<=\\G.{10})");
 						StringTokenizer tokens = new StringTokenizer(
 								date1[0], "-");
@@ -606,7 +606,7 @@ public class EventPage2 extends Activity {
 						} else if (second.equals("12")) {
 							months = dec;
 						}
-						String[] date2a = cA.getString(4).split(
+						String[] date2a = cursor.getString(4).split(
 								"(?<=\\G.{10})");
 						StringTokenizer tokens2 = new StringTokenizer(
 								date2a[0], "-");
@@ -644,25 +644,25 @@ public class EventPage2 extends Activity {
 						} else if (second1.equals("12")) {
 							months1 = dec;
 						}
-						// For a range this reads s1, the start date, s3, the end date, e.g. s1 "05
-						// <mois3> 2014" s3 "07 <mois3> 2014". s1 and s3 must therefore be loaded
+						// For a range this reads fromText, the start date, toText, the end date, e.g. fromText "05
+						// <mois3> 2014" toText "07 <mois3> 2014". fromText and toText must therefore be loaded
 						// before this task starts.
-						str2[i] = s1 + " " + date1var + " " + months + " "
-								+ Year + " " + s3 + " " + date2var1 + " "
+						dates[i] = fromText + " " + date1var + " " + months + " "
+								+ Year + " " + toText + " " + date2var1 + " "
 								+ months1 + " " + Year1;
 					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
-					bit[i] = BitmapFactory.decodeByteArray(img, 0,
+					bitmaps[i] = BitmapFactory.decodeByteArray(img, 0,
 							img.length, options);
 					i++;
 				}
-				cA.close();
+				cursor.close();
 				mDB.closeDB();
 			} catch (Exception e) {
 				// The cursor is null when the query itself failed on the first run.
-				if (cA != null) {
-					cA.close();
+				if (cursor != null) {
+					cursor.close();
 				}
 
 				mDB.closeDB();
@@ -678,7 +678,7 @@ public class EventPage2 extends Activity {
 				// Runs on the UI thread after the arrays are filled. setSelection shows the event
 				// at the position passed in by the previous screen.
 				gallery.setAdapter(new ImageAdapter(getApplicationContext(),
-						R.layout.elist, str, str1, str2, str4, bit, blank,
+						R.layout.elist, titles, descriptions, dates, eventUrls, bitmaps, blank,
 						startDate, endDate, Bookurl,elatitude,elongitude));
 				gallery.setSelection(pos);
 			} catch (Exception e) {
