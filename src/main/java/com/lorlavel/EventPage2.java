@@ -39,7 +39,7 @@ import java.util.StringTokenizer;
 
 public class EventPage2 extends Activity {
 	TextView data, mNext, mPrev, title, data1;
-	Button bt, map, addC, abook;
+	Button bt, calendarButton, routeButton, abook;
 	String addCalender = null, addBook = null, apr, jun, aug, sep, oct, nov, dec, jan, feb, mar, may, jul, mtitle = null;
 	ImageView mImageView, iv;
 	private Button ivBack = null;
@@ -834,12 +834,12 @@ public class EventPage2 extends Activity {
 				);
 			}
 
-			map = (Button) view.findViewById(R.id.addCalen);
-			map.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_nav));
-			map.setText(addCalender);
-			map.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+			calendarButton = (Button) view.findViewById(R.id.addCalen);
+			calendarButton.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_nav));
+			calendarButton.setText(addCalender);
+			calendarButton.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
-			map.setOnTouchListener(new View.OnTouchListener() {
+			calendarButton.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
@@ -878,19 +878,19 @@ public class EventPage2 extends Activity {
 				}
 			});
 
-			addC = (Button) view.findViewById(R.id.info);
+			routeButton = (Button) view.findViewById(R.id.info);
 			
 			// A latitude of exactly "0.000000", or none, is treated as "no location" and hides the
 			// map button. Any other value must parse as a double when touched.
 			if(latit[position]==null||latit[position].equals("0.000000")){
-				addC.setVisibility(View.INVISIBLE);
+				routeButton.setVisibility(View.INVISIBLE);
 			}else{
-				addC.setVisibility(View.VISIBLE);
-			addC.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_nav));
-			addC.setText(mtitle);
-			addC.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+				routeButton.setVisibility(View.VISIBLE);
+			routeButton.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_nav));
+			routeButton.setText(mtitle);
+			routeButton.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
-			addC.setOnTouchListener(new View.OnTouchListener() {
+			routeButton.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
