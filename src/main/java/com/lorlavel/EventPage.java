@@ -45,24 +45,24 @@ public class EventPage extends Activity
 	private Button ivBack = null;
 	ImageView mImageView;
 	ImageView iv;
-	Bitmap[]bit,bitn;
+	Bitmap[]bitmaps,bitn;
 	DBhelper mDB;
 	String sh,mar,may,jun,jul,aug,sep,oct,nov,dec,jan,feb,apr,blank[],Bookurl[],blankn[],Bookurln[];
 	static int c=0,check=0,imageCheck=0,rcolor,gcolor,bcolor,mcheckValue,mtouchesValue;
-	Intent get;
+	Intent launchIntent;
 	int m,hr,year,day,day1,mo,mo1,year1,h1,m1;
 	Button addC,map,abook,bt;
 	ArrayList list;
 	Cursor mCursor;
 	TextView data,data1,title;
 	TextView mPrev, mNext;
-	String title1,str[],str1[],str2[],str4[],strn[],str1n[],str2n[],str4n[],str5n[],str5[],str3[],str6[],str3n[],str6n[],startDate[],startDaten[],endDate[],endDaten[],elatitude[],elatituden[],elongitude[],elongituden[];
-	int elist,mSize;
+	String title1,titles[],descriptions[],dates[],eventUrls[],strn[],str1n[],str2n[],str4n[],str5n[],spareTitles[],extras[],spareDescriptions[],str3n[],str6n[],startDate[],startDaten[],endDate[],endDaten[],elatitude[],elatituden[],elongitude[],elongituden[];
+	int categoryPosition,mSize;
 	double lat,lon;
 	long time,l;
-	Cursor cA = null;
+	Cursor cursor = null;
 	public static EventPage obj;
-	Drawable draw[];
+	Drawable drawables[];
 	ScaleAnimation scaleAnim;
 	String fromText=null,toText=null;
 	String noEvent=null,addCalender=null,addBook=null;
@@ -71,7 +71,7 @@ public class EventPage extends Activity
 	
 	
 	Button ivBack1 = null;
-	String s6 =null;
+	String eventLabel =null;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -94,10 +94,10 @@ public class EventPage extends Activity
 		mTopRL.setBackgroundDrawable(new DrawableGradient2(new int[]{Color.WHITE,0XFF111111,Color.parseColor("#ff"+DashboardActivity.color_bg)},0).SetTransparency(10));
 		
 		
-		get=getIntent();
-		pos=get.getIntExtra("position",0);
-		title1=get.getStringExtra("list");
-		Log.d("position",""+elist);
+		launchIntent=getIntent();
+		pos=launchIntent.getIntExtra("position",0);
+		title1=launchIntent.getStringExtra("list");
+		Log.d("position",""+categoryPosition);
 
 				
 		mDB = new DBhelper(this);		
@@ -584,46 +584,46 @@ public class EventPage extends Activity
 			try
 			{
 				mDB.openDB();
-				cA = mDB.getAllEvent2();
+				cursor = mDB.getAllEvent2();
 				// All arrays are sized from the cursor count and filled with the same index i, so
 				// index k refers to the same event in every array handed to ImageAdapter.
-				str = new String[cA.getCount()];
-				str1 = new String[cA.getCount()];
-				str2 = new String[cA.getCount()];
-				str4 = new String[cA.getCount()];
-				blank = new String[cA.getCount()];
-				startDate = new String[cA.getCount()];
-				endDate = new String[cA.getCount()];
-				Bookurl= new String[cA.getCount()];
-				elatitude = new String[cA.getCount()];
-				elongitude = new String[cA.getCount()];
-				bit = new Bitmap[cA.getCount()];
+				titles = new String[cursor.getCount()];
+				descriptions = new String[cursor.getCount()];
+				dates = new String[cursor.getCount()];
+				eventUrls = new String[cursor.getCount()];
+				blank = new String[cursor.getCount()];
+				startDate = new String[cursor.getCount()];
+				endDate = new String[cursor.getCount()];
+				Bookurl= new String[cursor.getCount()];
+				elatitude = new String[cursor.getCount()];
+				elongitude = new String[cursor.getCount()];
+				bitmaps = new Bitmap[cursor.getCount()];
 				int i=0;
-				while(cA.moveToNext())
+				while(cursor.moveToNext())
 				{
 					// Columns read here: 0 image blob, 1 title, 2 description, 3 start, 4 end, 5
 					// more-info URL, 7 image flag, 8 booking URL, 9 latitude, 10 longitude.
-					byte[] img=cA.getBlob(0);
-					str[i]=cA.getString(1);
-					str1[i]=cA.getString(2);
-					str4[i]=cA.getString(5);
-					startDate[i]=cA.getString(3);
-					endDate[i]=cA.getString(4);
-					blank[i]=cA.getString(7);
-					Bookurl[i]=cA.getString(8);
-					elatitude[i]=cA.getString(9);
-					elongitude[i]=cA.getString(10);
+					byte[] img=cursor.getBlob(0);
+					titles[i]=cursor.getString(1);
+					descriptions[i]=cursor.getString(2);
+					eventUrls[i]=cursor.getString(5);
+					startDate[i]=cursor.getString(3);
+					endDate[i]=cursor.getString(4);
+					blank[i]=cursor.getString(7);
+					Bookurl[i]=cursor.getString(8);
+					elatitude[i]=cursor.getString(9);
+					elongitude[i]=cursor.getString(10);
 					
 					// Identical start and end strings show a single date. Otherwise the text is a
 					// range built from the database's from/to words and month labels. The full
 					// strings are compared, so the same day with different times still shows as a
 					// range, e.g. "<from> 05 <march> 2014 <to> 05 <march> 2014".
-					if(cA.getString(3).equals(cA.getString(4)))
+					if(cursor.getString(3).equals(cursor.getString(4)))
 					{
 						// the first 10 characters hold the yyyy-MM-dd date
-						String[] str3 = cA.getString(3).split("(?<=\\G.{10})");
+						String[] dateParts = cursor.getString(3).split("(?<=\\G.{10})");
 						
-						StringTokenizer tokens = new StringTokenizer(str3[0], "-");
+						StringTokenizer tokens = new StringTokenizer(dateParts[0], "-");
 						
 						String Year = tokens.nextToken();
 						String second = tokens.nextToken();
@@ -680,12 +680,12 @@ public class EventPage extends Activity
 							months=dec;
 						}
 						
-						str2[i]=date1+" "+months+" "+Year;
+						dates[i]=date1+" "+months+" "+Year;
 					}
 					else
 					{
-						String[] str3 = cA.getString(3).split("(?<=\\G.{10})");
-						StringTokenizer tokens = new StringTokenizer(str3[0], "-");
+						String[] dateParts = cursor.getString(3).split("(?<=\\G.{10})");
+						StringTokenizer tokens = new StringTokenizer(dateParts[0], "-");
 						
 						String Year = tokens.nextToken();
 						String second = tokens.nextToken();
@@ -739,8 +739,8 @@ public class EventPage extends Activity
 						{
 							months=dec;
 						}
-						String[] str4 = cA.getString(4).split("(?<=\\G.{10})");
-						StringTokenizer tokens1 = new StringTokenizer(str4[0], "-");
+						String[] dateParts1 = cursor.getString(4).split("(?<=\\G.{10})");
+						StringTokenizer tokens1 = new StringTokenizer(dateParts1[0], "-");
 						
 						String Year1 = tokens1.nextToken();
 						String second1 = tokens1.nextToken();
@@ -795,15 +795,15 @@ public class EventPage extends Activity
 							months1=dec;
 						}
 						
-						str2[i]= fromText+" "+date1+" "+months+" "+Year+" "+toText+" "+date2+ " "+months1+" "+Year1;
+						dates[i]= fromText+" "+date1+" "+months+" "+Year+" "+toText+" "+date2+ " "+months1+" "+Year1;
 					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize=4;
-					bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length, options);
+					bitmaps[i]=BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 				}
 				
-				cA.close();
+				cursor.close();
 				mDB.closeDB();
 			}
 			catch(Exception e)
@@ -811,9 +811,9 @@ public class EventPage extends Activity
 				// Any failure ends the loop; entries after the failing row stay null and the
 				// gallery is still built from these arrays. The cursor is null when the query
 				// itself failed on the first run.
-				if(cA!=null)
+				if(cursor!=null)
 				{
-					cA.close();
+					cursor.close();
 				}
 				mDB.closeDB();
 				
@@ -828,7 +828,7 @@ public class EventPage extends Activity
 			linlaHeaderProgress.setVisibility(View.GONE);
 			try
 			{
-				gallery.setAdapter(new ImageAdapter(getApplicationContext(),R.layout.elist,str,str1,str2,str4,bit,blank,startDate,endDate,Bookurl,elatitude,elongitude));
+				gallery.setAdapter(new ImageAdapter(getApplicationContext(),R.layout.elist,titles,descriptions,dates,eventUrls,bitmaps,blank,startDate,endDate,Bookurl,elatitude,elongitude));
 
 				// pos comes from the "position" intent extra (default 0) and selects the event
 				// shown first.
