@@ -51,7 +51,7 @@ public class EventPage extends Activity
 	static int c=0,check=0,imageCheck=0,rcolor,gcolor,bcolor,mcheckValue,mtouchesValue;
 	Intent launchIntent;
 	int m,hr,year,day,day1,mo,mo1,year1,h1,m1;
-	Button addC,map,abook,bt;
+	Button routeButton,calendarButton,abook,bt;
 	ArrayList list;
 	Cursor mCursor;
 	TextView data,data1,title;
@@ -994,11 +994,11 @@ public class EventPage extends Activity
 			}
 			});
 			}
-			map = (Button)convertView.findViewById(R.id.addCalen);
-			map.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
-			map.setText(addCalender);
-			map.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-			map.setOnTouchListener(new View.OnTouchListener() 
+			calendarButton = (Button)convertView.findViewById(R.id.addCalen);
+			calendarButton.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
+			calendarButton.setText(addCalender);
+			calendarButton.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			calendarButton.setOnTouchListener(new View.OnTouchListener() 
 			{
 			public boolean onTouch(View v, MotionEvent event) 
 			{
@@ -1042,20 +1042,20 @@ public class EventPage extends Activity
 			return result;
 			}
 			});
-			addC = (Button)convertView.findViewById(R.id.info);
+			routeButton = (Button)convertView.findViewById(R.id.info);
 			// A latitude of exactly "0.000000", or none, is treated as no location, so the route
 			// button is hidden. Any other value must parse as a double when tapped.
 			if(latit[position]==null||latit[position].equals("0.000000"))
 			{
 			  
-		    addC.setVisibility(View.INVISIBLE);
+		    routeButton.setVisibility(View.INVISIBLE);
 			}
 			else
 			{
-				addC.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
-				addC.setText(mtitle);
-				addC.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-				addC.setOnTouchListener(new View.OnTouchListener() 
+				routeButton.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_nav));
+				routeButton.setText(mtitle);
+				routeButton.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+				routeButton.setOnTouchListener(new View.OnTouchListener() 
 				{
 				public boolean onTouch(View v, MotionEvent event) 
 				{
