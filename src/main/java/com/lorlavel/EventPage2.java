@@ -56,7 +56,7 @@ public class EventPage2 extends Activity {
 	String[] spareTitles, str5n, spareDescriptions, str6n;
 	String sh;
 	Bitmap[] bitmaps = null, bitn;
-	long categoryCount, l, time;
+	long pictureCount, l, time;
 	String noEvent = null;
 	Gallery gallery;
 	int categoryPosition, m, h1, hr, mo, m1, mo1, day1, year, year1, mIndex = 0,
@@ -274,8 +274,8 @@ public class EventPage2 extends Activity {
 		}
 		mDB = new DBhelper(EventPage2.this);
 		mDB.openDB();
-		categoryCount = mDB.count1();
-		Log.d("categoryno", ("" + categoryCount));
+		pictureCount = mDB.count1();
+		Log.d("categoryno", ("" + pictureCount));
 		mDB.closeDB();
 		mDB.openDB();
 		Cursor cbook = mDB.getSingleTradiction2("no_event");
