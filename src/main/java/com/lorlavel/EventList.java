@@ -69,12 +69,12 @@ public class EventList extends Activity {
 	Bitmap headerBitmap;
 	ImageView headerImage;
 
-	long lc;
+	long categoryCount;
 	long total;
 
 	String apr, aug, dec, feb, jan, jul, jun, mar, may, nov, oct, sep;
 
-	String All = null;
+	String allText = null;
 
 	DBhelper mDB;
 
@@ -222,7 +222,7 @@ public class EventList extends Activity {
 		Cursor csa = mDB.getSingleTradiction2("all_result");
 		if (csa.moveToFirst()) {
 			do {
-				All = csa.getString(1);
+				allText = csa.getString(1);
 			} while (csa.moveToNext());
 		}
 		csa.close();
@@ -508,36 +508,36 @@ public class EventList extends Activity {
 			}
 
 			mDB.openDB();
-			lc = mDB.count4();
+			categoryCount = mDB.count4();
 			mDB.closeDB();
 
 			// The count decides the layout: zero shows the no_event text, one goes straight to the
 			// event list, and more shows the category list.
-			if (lc == 0) {
+			if (categoryCount == 0) {
 				noevent.setText(noEvent);
 				noevent.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
-			} else if (lc == 1) {
+			} else if (categoryCount == 1) {
 				singleCategory();
 			} else {
 
 				try {
 					mDB.openDB();
-					cA = mDB.getECateList();
+					cursor = mDB.getECateList();
 					int i = 0;
 					// titles has one slot more than the cursor rows, while ids does not. The extra
 					// title has no id.
-					titles = new String[cA.getCount() + 1];
-					ids = new String[cA.getCount()];
+					titles = new String[cursor.getCount() + 1];
+					ids = new String[cursor.getCount()];
 
-					while (cA.moveToNext()) {
-						titles[i] = cA.getString(0);
-						ids[i] = cA.getString(1);
+					while (cursor.moveToNext()) {
+						titles[i] = cursor.getString(0);
+						ids[i] = cursor.getString(1);
 						i++;
 					}
-					cA.close();
+					cursor.close();
 					mDB.closeDB();
 					// the extra last entry lists all events
-					titles[Integer.parseInt(new Long(lc).toString())] = All;
+					titles[Integer.parseInt(new Long(categoryCount).toString())] = allText;
 				} catch (Exception e) {
 
 				}
@@ -557,7 +557,7 @@ public class EventList extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// The "all" row is matched before ids[position] is read, because ids has
 						// no entry at that index.
-						if (position == Integer.parseInt(new Long(lc).toString())) {
+						if (position == Integer.parseInt(new Long(categoryCount).toString())) {
 							Intent newsDetailPageIntent = new Intent(getParent(), EventAListo2.class);
 							TabGroupActivity parentActivity = (TabGroupActivity) getParent();
 							parentActivity.startChildActivity("EventAListO2", newsDetailPageIntent);
@@ -613,25 +613,25 @@ public class EventList extends Activity {
 		}
 		try {
 			mDB.openDB();
-			cA = mDB.getAllEvent2();
-			titles = new String[cA.getCount()];
-			ids = new String[cA.getCount()];
-			dates = new String[cA.getCount()];
-			details = new String[cA.getCount()];
-			bitmaps = new Bitmap[cA.getCount()];
+			cursor = mDB.getAllEvent2();
+			titles = new String[cursor.getCount()];
+			ids = new String[cursor.getCount()];
+			dates = new String[cursor.getCount()];
+			details = new String[cursor.getCount()];
+			bitmaps = new Bitmap[cursor.getCount()];
 
 			int i = 0;
-			while (cA.moveToNext()) {
-				byte[] img = cA.getBlob(0);
+			while (cursor.moveToNext()) {
+				byte[] img = cursor.getBlob(0);
 
-				titles[i] = cA.getString(1);
-				ids[i] = cA.getString(2);
+				titles[i] = cursor.getString(1);
+				ids[i] = cursor.getString(2);
 				// When start and end are equal, only one date is shown. Otherwise the text reads
 				// "<from> start <to> end", using the labels loaded above.
-				if (cA.getString(3).equals(cA.getString(4))) {
+				if (cursor.getString(3).equals(cursor.getString(4))) {
 					String Year, month1;
 					// split into 10-character chunks; the first one is the yyyy-MM-dd part
-					String[] mydate = cA.getString(3).split("(?<=\\G.{10})");
+					String[] mydate = cursor.getString(3).split("(?<=\\G.{10})");
 
 					// From "yyyy-MM-dd" the tokens are year, month and day. nextToken throws
 					// NoSuchElementException if fewer than three parts exist.
@@ -673,7 +673,7 @@ public class EventList extends Activity {
 					dates[i] = date + " " + month1 + " " + Year;
 				} else {
 					String Year, month, Year1, month1;
-					String mydate[] = cA.getString(3).split("(?<=\\G.{10})");
+					String mydate[] = cursor.getString(3).split("(?<=\\G.{10})");
 
 					StringTokenizer tokens = new StringTokenizer(mydate[0], "-");
 					Year = tokens.nextToken();
@@ -707,7 +707,7 @@ public class EventList extends Activity {
 						month = null;
 					}
 
-					String mydate5[] = cA.getString(4).split("(?<=\\G.{10})");
+					String mydate5[] = cursor.getString(4).split("(?<=\\G.{10})");
 
 					StringTokenizer tokens5 = new StringTokenizer(mydate5[0], "-");
 					Year1 = tokens5.nextToken();
@@ -752,12 +752,12 @@ public class EventList extends Activity {
 				bitmaps[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 				i++;
 			}
-			cA.close();
+			cursor.close();
 			mDB.closeDB();
 		} catch (Exception e) {
 			// The cursor is null when the query itself failed on the first run.
-			if (cA != null)
-				cA.close();
+			if (cursor != null)
+				cursor.close();
 			mDB.closeDB();
 		}
 
@@ -891,7 +891,7 @@ public class EventList extends Activity {
 
 	}
 
-	TextView ed2;
+	TextView detailText;
 
 	String fromText = null;
 	String toText = null;
@@ -903,10 +903,10 @@ public class EventList extends Activity {
 	private Button ivBack1 = null;
 	private Button ivBack = null;
 
-	Cursor cA = null;
+	Cursor cursor = null;
 
 	String[] titles, ids, dates, details;
-	String[] str5, str6;
+	String[] spareTitles, spareDescriptions;
 	Bitmap[] bitmaps;
 
 	int index = 0;
