@@ -95,7 +95,7 @@ public class EventAListO extends Activity {
 	TextView noevent;
 	Cursor cursor;
 	int index = 0;
-	long eventCount;
+	long categoryCount;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -711,14 +711,14 @@ public class EventAListO extends Activity {
 			mDB.openDB();
 			// The count4 result picks the layout: 0 shows the "no event" label, more than 1 shows
 			// categories, and exactly 1 shows the events directly.
-			eventCount = mDB.count4();
+			categoryCount = mDB.count4();
 			mDB.closeDB();
 
-			if (eventCount == 0) {
+			if (categoryCount == 0) {
 				noevent.setText(noEvent);
 				noevent.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 			} else {
-				if (eventCount > 1) {
+				if (categoryCount > 1) {
 					multipleCtegory();
 				} else {
 					eventList = (ListView) findViewById(R.id.list1);
@@ -796,8 +796,8 @@ public class EventAListO extends Activity {
 		try {
 			mDB.openDB();
 			cursor = mDB.getECateList();
-			// The extra slot holds the "all" entry. It is written at index eventCount, so count4
-			// must equal the number of category rows. For example, 3 categories and eventCount 3
+			// The extra slot holds the "all" entry. It is written at index categoryCount, so count4
+			// must equal the number of category rows. For example, 3 categories and categoryCount 3
 			// put allText at titles[3].
 			titles = new String[cursor.getCount() + 1];
 			descriptions = new String[cursor.getCount()];
@@ -813,7 +813,7 @@ public class EventAListO extends Activity {
 			// This converts the long to an int through its decimal text. A value beyond int range,
 			// or an index past the array, throws here, and the catch below swallows it and leaves
 			// the last slot null.
-			titles[Integer.parseInt(new Long(eventCount).toString())] = allText;
+			titles[Integer.parseInt(new Long(categoryCount).toString())] = allText;
 		} catch (Exception e) {
 		}
 
@@ -830,7 +830,7 @@ public class EventAListO extends Activity {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 				// The same index marks the "all" entry. Tapping it opens the combined list, and
 				// every other position opens the matching category.
-				if (position == Integer.parseInt(new Long(eventCount).toString())) {
+				if (position == Integer.parseInt(new Long(categoryCount).toString())) {
 					Intent newsDetailPageIntent1 = new Intent(getParent(), EventAListo2.class);
 					TabGroupActivity parentActivity1 = (TabGroupActivity) getParent();
 					parentActivity1.startChildActivity("EventAListO2", newsDetailPageIntent1);

@@ -508,11 +508,11 @@ public class EventAListo2 extends Activity {
 				csr.close();
 				mDB.closeDB();
 				mDB.openDB();
-				long eventCount = mDB.count4();
-				Log.d("imagelenghtlist", "" + eventCount);
+				long categoryCount = mDB.count4();
+				Log.d("imagelenghtlist", "" + categoryCount);
 				mDB.closeDB();
 
-				if (eventCount == 0) {
+				if (categoryCount == 0) {
 					noevent.setText(noEvent);
 					noevent.setTextColor(Color.parseColor(("#" + DashboardActivity.color_text)));
 				}
