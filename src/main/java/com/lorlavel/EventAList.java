@@ -28,12 +28,12 @@ import java.util.StringTokenizer;
 public class EventAList extends Activity{
 	
 	
-	Intent get;
+	Intent launchIntent;
 	DBhelper mDB;
 
 
 	Cursor eventCursor=null;
-	String pass=null;
+	String categoryId=null;
 	public static EventAList obj;
 	public static String rslt="";
 	public static int rslt1=0;
@@ -44,14 +44,14 @@ public class EventAList extends Activity{
 	String [] dates;
 	private Button ivBack = null;
 	int index=0;
-	int elist;
+	int categoryPosition;
 	Bitmap []bitmaps;
-	Bitmap bimage;
-	ImageView image1;
-	TextView theme1,theme2,theme3;
+	Bitmap bannerImage;
+	ImageView headerImage;
+	TextView themeText1,themeText2,themeText3;
 	String jan,feb,mar,apr,may,jun,jul,aug,sep,oct,nov,dec,fromValue=null,toValue=null,spareText=null;
-	String[] spareStrings5,spareStrings6;
-	TextView ed2;
+	String[] spareTitles,spareDescriptions;
+	TextView detailText;
  
 	
 	@Override
@@ -228,9 +228,9 @@ public class EventAList extends Activity{
 	    mDB.closeDB();
 		
 		// "position" defaults to 0 when absent and is passed on as "elist" to the detail page.
-		get=getIntent();
-		elist=get.getIntExtra("position", 0);
-		pass=get.getStringExtra("list2");
+		launchIntent=getIntent();
+		categoryPosition=launchIntent.getIntExtra("position", 0);
+		categoryId=launchIntent.getStringExtra("list2");
 		
 		// Month names and the from/to words must be loaded before this task starts, since the
 		// background thread builds the date labels from them.
@@ -253,7 +253,7 @@ public class EventAList extends Activity{
 		
 		super.onResume();
 		
-		String ListName =get.getStringExtra("list");
+		String ListName =launchIntent.getStringExtra("list");
 		TextView mTabTitle = (TextView) findViewById(R.id.mTabTitle);
 		mTabTitle.setText(ListName);
 		mTabTitle.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
@@ -372,7 +372,7 @@ public class EventAList extends Activity{
 			try {
 				
 				mDB.openDB();
-				eventCursor=mDB.getAllEvent(pass);
+				eventCursor=mDB.getAllEvent(categoryId);
 				// Every array is sized to the row count, and index advances once per row, so entry
 				// i in each array belongs to the same event. An empty cursor gives zero-length
 				// arrays and an empty list.
@@ -654,8 +654,8 @@ public class EventAList extends Activity{
 					TabGroupActivity parentActivity = (TabGroupActivity)EventAList.this.getParent();
 	            	
 	            	newsDetailPageIntent.putExtra("position", position);
-	            	newsDetailPageIntent.putExtra("elist", elist);
-	            	newsDetailPageIntent.putExtra("pass", pass);
+	            	newsDetailPageIntent.putExtra("elist", categoryPosition);
+	            	newsDetailPageIntent.putExtra("pass", categoryId);
 	            	// titles is the outer array here, the one filled in doInBackground.
 	            	newsDetailPageIntent.putExtra("list", titles[position]);
 	            
