@@ -50,7 +50,7 @@ public class EventPage extends Activity
 	String sh,mar,may,jun,jul,aug,sep,oct,nov,dec,jan,feb,apr,blank[],Bookurl[],blankn[],Bookurln[];
 	static int c=0,check=0,imageCheck=0,rcolor,gcolor,bcolor,mcheckValue,mtouchesValue;
 	Intent launchIntent;
-	int m,hr,year,day,day1,mo,mo1,year1,h1,m1;
+	int minute,hour,year,day,day1,mo,mo1,year1,hour1,minute1;
 	Button routeButton,calendarButton,abook,bt;
 	ArrayList list;
 	Cursor mCursor;
@@ -424,7 +424,7 @@ public class EventPage extends Activity
 
 	/**
 	 * Reads the output of change() by splitting on whitespace into day, month name, year, hour and
-	 * minute, and stores them in day, mo, year, hr and m. Only the French month abbreviations
+	 * minute, and stores them in day, mo, year, hour and minute. Only the French month abbreviations
 	 * listed below are recognised; any other month text leaves mo at 0, which Calendar treats as
 	 * January. Fewer than five tokens throws ArrayIndexOutOfBoundsException and non-numeric parts
 	 * throw NumberFormatException. Always returns null; the result is the fields.
@@ -434,8 +434,8 @@ public class EventPage extends Activity
         int monthNumber = 0;
             String[] myDate = input.split("\\s+" );
             year=Integer.parseInt(myDate[2]);
-            hr=Integer.parseInt(myDate[3]);
-            m=Integer.parseInt(myDate[4]);
+            hour=Integer.parseInt(myDate[3]);
+            minute=Integer.parseInt(myDate[4]);
             String monthString = myDate[1];
             if(monthString.equals("janv."))
             {
@@ -495,15 +495,15 @@ public class EventPage extends Activity
     }
 
 	/**
-	 * Same parsing as convert1, but fills the end-time fields year1, mo1, day1, h1 and m1.
+	 * Same parsing as convert1, but fills the end-time fields year1, mo1, day1, hour1 and minute1.
 	 */
 	String convert2(String input)
 	{              
         int monthNumber = 0;
             String[] myDate = input.split("\\s+" );
             year1=Integer.parseInt(myDate[2]);
-            h1=Integer.parseInt(myDate[3]);
-            m1=Integer.parseInt(myDate[4]);
+            hour1=Integer.parseInt(myDate[3]);
+            minute1=Integer.parseInt(myDate[4]);
             String monthString = myDate[1];
             if(monthString.equals("janv."))
             {
@@ -1024,8 +1024,8 @@ public class EventPage extends Activity
 				// milliseconds untouched, so both times carry the current seconds.
 				Calendar cal = Calendar.getInstance();
 				Calendar cal2 = Calendar.getInstance();
-				cal.set(year, mo, day, hr, m);
-				cal2.set(year1, mo1, day1, h1, m1);
+				cal.set(year, mo, day, hour, minute);
+				cal2.set(year1, mo1, day1, hour1, minute1);
 				
 				// ACTION_EDIT with the event item MIME type opens a calendar event editor
 				// prefilled from these extras; beginTime and endTime are epoch milliseconds.

@@ -59,7 +59,7 @@ public class EventPage2 extends Activity {
 	long pictureCount, l, time;
 	String noEvent = null;
 	Gallery gallery;
-	int categoryPosition, m, h1, hr, mo, m1, mo1, day1, year, year1, mIndex = 0,
+	int categoryPosition, minute, hour1, hour, mo, minute1, mo1, day1, year, year1, mIndex = 0,
 			day, touches = 0, loop = 0;
 	Cursor cursor = null;
 	static int rcolor, bcolor, gcolor, mcheckValue, mtouchesValue;
@@ -350,15 +350,15 @@ public class EventPage2 extends Activity {
 
 	/**
 	 * Expects the output of change(), split on whitespace into day, month name, year, hour and
-	 * minute. The results go into year/mo/day/hr/m and the return value is always null. The month
+	 * minute. The results go into year/mo/day/hour/minute and the return value is always null. The month
 	 * name must be one of these French abbreviations, which change() gives; any other name leaves
 	 * mo at 0.
 	 */
 	public String convert1(String date) {
 		String[] myDate = date.split("\\s+");
 		year = Integer.parseInt(myDate[2]);
-		hr = Integer.parseInt(myDate[3]);
-		m = Integer.parseInt(myDate[4]);
+		hour = Integer.parseInt(myDate[3]);
+		minute = Integer.parseInt(myDate[4]);
 		String monthString = myDate[1];
 		int month = 0;
 		if (monthString.equals("janv.")) {
@@ -406,13 +406,13 @@ public class EventPage2 extends Activity {
 	}
 
 	/**
-	 * Same parsing as convert1, but it fills the end-time fields year1/mo1/day1/h1/m1.
+	 * Same parsing as convert1, but it fills the end-time fields year1/mo1/day1/hour1/minute1.
 	 */
 	public String convert2(String date) {
 		String[] myDate = date.split("\\s+");
 		year1 = Integer.parseInt(myDate[2]);
-		h1 = Integer.parseInt(myDate[3]);
-		m1 = Integer.parseInt(myDate[4]);
+		hour1 = Integer.parseInt(myDate[3]);
+		minute1 = Integer.parseInt(myDate[4]);
 		String monthString = myDate[1];
 		int month = 0;
 		if (monthString.equals("janv.")) {
@@ -861,8 +861,8 @@ public class EventPage2 extends Activity {
 						// set() leaves the seconds and milliseconds of the current time in place.
 						Calendar cal = Calendar.getInstance();
 						Calendar cal2 = Calendar.getInstance();
-						cal.set(year, mo, day, hr, m);
-						cal2.set(year1, mo1, day1, h1, m1);
+						cal.set(year, mo, day, hour, minute);
+						cal2.set(year1, mo1, day1, hour1, minute1);
 						// Opens the calendar's event editor prefilled with the start and end in
 						// epoch milliseconds, the title and the description.
 						Intent intent = new Intent(Intent.ACTION_EDIT);
