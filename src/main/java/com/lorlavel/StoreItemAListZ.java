@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -84,14 +85,13 @@ public class StoreItemAListZ extends Activity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.eventalist2);
 
 		
 		lv = (ListView)findViewById(R.id.list1);
 		RelativeLayout rel=(RelativeLayout)findViewById(R.id.reals1);
-		String Col=DashboardActivity.color_bg;
-		rel.setBackgroundColor(Color.parseColor("#"+Col));			
+		rel.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));			
 		
 		RelativeLayout mTopRL =(RelativeLayout)findViewById(R.id.mTopRL);
 		mTopRL.setBackgroundDrawable( new DrawableGradient2( new int[] { Color.WHITE,0xff111111,Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0 ).SetTransparency(10) );	
@@ -545,7 +545,7 @@ public class StoreItemAListZ extends Activity
 		{
 			super(context, textViewResourceId,objects);
 			mContext   = context;
-			minflater=(LayoutInflater)context.getSystemService("layout_inflater");
+			minflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.str=objects;
 			mIcons  = bit;
 			mStrings=str2;
@@ -573,8 +573,7 @@ public class StoreItemAListZ extends Activity
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
 			View v=(View) minflater.inflate(resourceid, null);
-			String Col=DashboardActivity.color_bg;
-			v.setBackgroundColor(Color.parseColor("#"+Col));
+			v.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
 			ImageView nm=(ImageView)v.findViewById(R.id.miImage);
 			nm.setImageBitmap(mIcons[position]);
 			TextView view=(TextView)v.findViewById(R.id.miOverview);
