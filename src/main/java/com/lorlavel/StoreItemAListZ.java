@@ -51,15 +51,15 @@ public class StoreItemAListZ extends Activity
 	Intent subtheme;
 	String blank = null;
 	int mSize;
-	long lc;
+	long itemCount;
 	byte[] logoImage;
 	int elist, elist1;
 	private Button ivBack1 = null;
 	ArrayList list;
 	String mtitle = null;
-	String[] str, str1, str2, str3;
+	String[] titles, descriptions, prices, refs;
 	Drawable[] draw;
-	Bitmap[] bit;
+	Bitmap[] bitmaps;
 	int index = 0;
 	Intent get, zerostore;
 	ListView lv;
@@ -74,7 +74,7 @@ public class StoreItemAListZ extends Activity
 	private Button ivBack = null;
 	String dev = null;
 	int mIndex = 0;
-	Cursor cA = null;
+	Cursor itemCursor = null;
 	static int rcolor, gcolor, bcolor;
 	int touches = 0;
 	TextView noitem;
@@ -367,33 +367,33 @@ public class StoreItemAListZ extends Activity
 			}
 			try{
 				mDB.openDB();
-				cA = mDB.getAllItems1();
+				itemCursor = mDB.getAllItems1();
 
 
 				// All five arrays are sized from one cursor count and filled at the same index i.
 				// Row n of getAllItems1 becomes list position n.
-				str=new String [cA.getCount()];
-				str1=new String [cA.getCount()];
-				str2=new String [cA.getCount()];
-				str3=new String [cA.getCount()];
-				bit = new Bitmap [cA.getCount()];
+				titles=new String [itemCursor.getCount()];
+				descriptions=new String [itemCursor.getCount()];
+				prices=new String [itemCursor.getCount()];
+				refs=new String [itemCursor.getCount()];
+				bitmaps = new Bitmap [itemCursor.getCount()];
 
 				int i=0; 
 				byte[] imgByte;
-				while (cA.moveToNext()){
-					imgByte = cA.getBlob(0);
-					str[i]=cA.getString(1);
-					str1[i]=cA.getString(2);
-					str2[i]=cA.getString(3);
-					str3[i]=cA.getString(4);
+				while (itemCursor.moveToNext()){
+					imgByte = itemCursor.getBlob(0);
+					titles[i]=itemCursor.getString(1);
+					descriptions[i]=itemCursor.getString(2);
+					prices[i]=itemCursor.getString(3);
+					refs[i]=itemCursor.getString(4);
 					BitmapFactory.Options options = new BitmapFactory.Options();   
 					options.inSampleSize = 4;
 					// decodeByteArray returns null for bytes it cannot decode, and that row then
 					// shows no image.
-					bit[i] = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, options);
+					bitmaps[i] = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, options);
 					i++;
 				}
-				cA.close();
+				itemCursor.close();
 				mDB.closeDB();
 			}catch(Exception e){
 
@@ -420,7 +420,7 @@ public class StoreItemAListZ extends Activity
 				csr.close();
 				mDB.closeDB();
 				mDB.openDB();
-				lc=mDB.count3();
+				itemCount=mDB.count3();
 				mDB.closeDB();
 			}catch(Exception e){
 
@@ -429,9 +429,9 @@ public class StoreItemAListZ extends Activity
 
 
 
-			// If the count query throws, lc keeps its earlier value, which starts at 0, and the
+			// If the count query throws, itemCount keeps its earlier value, which starts at 0, and the
 			// "no item" text is shown.
-			if(lc == 0) { 
+			if(itemCount == 0) { 
 	        
 				noitem.setText(noItem);
 				noitem.setTextColor(Color.parseColor("#"+ DashboardActivity.color_text));
@@ -441,9 +441,9 @@ public class StoreItemAListZ extends Activity
 					lv.setDivider(new ColorDrawable(0x99FFFFFF));
 					lv.setDividerHeight(3);
 					
-					// The adapter takes its row count from bit, so bit, str and str2 must stay the
+					// The adapter takes its row count from bitmaps, so bitmaps, titles and prices must stay the
 					// same length.
-					lv.setAdapter(new ImageTextAdapter(getBaseContext(),R.layout.infeventalist,bit,str,str2));
+					lv.setAdapter(new ImageTextAdapter(getBaseContext(),R.layout.infeventalist,bitmaps,titles,prices));
 				}catch(Exception e){
 
 				}
@@ -539,22 +539,22 @@ public class StoreItemAListZ extends Activity
 		private Bitmap mIcons[];
 		private String[] mStrings;
 		LayoutInflater minflater;
-		String[] str;
+		String[] titles;
 		int resourceid;
-		public ImageTextAdapter(Context context, int textViewResourceId, Bitmap[] bit,String[] objects,String[] str2)
+		public ImageTextAdapter(Context context, int textViewResourceId, Bitmap[] bitmaps,String[] objects,String[] prices)
 		{
 			super(context, textViewResourceId,objects);
 			mContext   = context;
 			minflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			this.str=objects;
-			mIcons  = bit;
-			mStrings=str2;
+			this.titles=objects;
+			mIcons  = bitmaps;
+			mStrings=prices;
 			resourceid=textViewResourceId;
 		}
 
 		public int getCount() 
 		{
-			// The row count is the icon array length, and getView indexes str by the same
+			// The row count is the icon array length, and getView indexes titles by the same
 			// position.
 			return mIcons.length;
 		}         
@@ -579,7 +579,7 @@ public class StoreItemAListZ extends Activity
 			TextView view=(TextView)v.findViewById(R.id.miOverview);
 
 			TextView b=(TextView)v.findViewById(R.id.miTitle);
-			b.setText(str[position]);
+			b.setText(titles[position]);
 			b.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 			return v;
 		}	
