@@ -325,13 +325,12 @@ public class StoreItemAListZ extends Activity
 								blank="d";
 								logoImage=getLogoImage(item);
 								if(logoImage==null){
-									Bitmap bh = BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
+									Bitmap placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
 									ByteArrayOutputStream bos = new ByteArrayOutputStream();
 									// PNG is lossless, so the quality argument 0 has no effect on
 									// the stored bytes.
-									bh.compress(Bitmap.CompressFormat.PNG,0, bos);
-									byte[] bitmapdata = bos.toByteArray();
-									logoImage=bitmapdata;
+									placeholder.compress(Bitmap.CompressFormat.PNG,0, bos);
+									logoImage=bos.toByteArray();
 									blank="c";
 								}
 								mDB.insertAllItems(logoImage,SplashActivity.MagasinItemName[i],SplashActivity.MagasinItemDesc[i],SplashActivity.MagasinItemPrice[i],SplashActivity.MagasinItemRef[i],SplashActivity.MagasinItemuRL[i],SplashActivity.magasinid1[i],blank);
@@ -574,13 +573,13 @@ public class StoreItemAListZ extends Activity
 		{
 			View v=(View) minflater.inflate(resourceid, null);
 			v.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
-			ImageView nm=(ImageView)v.findViewById(R.id.miImage);
-			nm.setImageBitmap(mIcons[position]);
+			ImageView icon=(ImageView)v.findViewById(R.id.miImage);
+			icon.setImageBitmap(mIcons[position]);
 			TextView view=(TextView)v.findViewById(R.id.miOverview);
 
-			TextView b=(TextView)v.findViewById(R.id.miTitle);
-			b.setText(titles[position]);
-			b.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			TextView title=(TextView)v.findViewById(R.id.miTitle);
+			title.setText(titles[position]);
+			title.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 			return v;
 		}	
 
