@@ -40,8 +40,8 @@ public class StoreItemAList extends Activity {
 	String[] subtitles;
 	String []overviews;
 	String []extras;
-	int elist;
-	int elist1;
+	int subThemePosition;
+	int themePosition;
 	Intent subtheme;
 	Cursor mCursor;
 	static int mcheckValue =0;
@@ -75,11 +75,11 @@ public class StoreItemAList extends Activity {
 	int count;
 	SessionManager session;
 	int index = 0;
-	String suml = null;
+	String subMagasin = null;
 	byte[] logoImage;
 	Intent zerostore;
 	int mIndex = 0;
-	Cursor cA = null;
+	Cursor itemCursor = null;
 	int touches = 0;
 	String noItem = null;
 	
@@ -94,10 +94,10 @@ public class StoreItemAList extends Activity {
 		
 		get = getIntent();
 		// Both positions default to 0 when the caller omits them.
-		elist= get.getIntExtra("position",0);
-		elist1= get.getIntExtra("position1",0);
+		subThemePosition= get.getIntExtra("position",0);
+		themePosition= get.getIntExtra("position1",0);
 		count = get.getIntExtra("count", 0);
-		suml = get.getStringExtra("submagasin");
+		subMagasin = get.getStringExtra("submagasin");
 		
 		RelativeLayout rel = (RelativeLayout)findViewById(R.id.reals1);
 		rel.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
@@ -123,7 +123,7 @@ public class StoreItemAList extends Activity {
 		
 		mDB.openDB();
 		// The lookup key is one more than the zero-based list position.
-		Cursor csd = mDB.getSingleLebel(elist+1);
+		Cursor csd = mDB.getSingleLebel(subThemePosition+1);
 		if(csd.moveToFirst()) {
 			do {
 				sub = csd.getString(2);
@@ -187,30 +187,30 @@ public class StoreItemAList extends Activity {
 			int br = 5;
 			try {
 				mDB.openDB();
-				cA = mDB.getAllItems(suml);
+				itemCursor = mDB.getAllItems(subMagasin);
 				// The five arrays are parallel, and one cursor row fills the same index in each.
-				drawables = new Drawable[cA.getCount()];
-				titles = new String[cA.getCount()];
-				subtitles = new String[cA.getCount()];
-				overviews = new String[cA.getCount()];
-				extras = new String[cA.getCount()];
-				bitmaps = new Bitmap[cA.getCount()];
+				drawables = new Drawable[itemCursor.getCount()];
+				titles = new String[itemCursor.getCount()];
+				subtitles = new String[itemCursor.getCount()];
+				overviews = new String[itemCursor.getCount()];
+				extras = new String[itemCursor.getCount()];
+				bitmaps = new Bitmap[itemCursor.getCount()];
 				
 				int it = 0;
 				// The cursor starts before the first row, so moveToNext also visits row 0.
-				while(cA.moveToNext()) {
-					byte[] img = cA.getBlob(0);
-					titles[it] = cA.getString(1);
-					subtitles[it] = cA.getString(2);
-					overviews[it] = cA.getString(3);
-					extras[it] = cA.getString(4);
+				while(itemCursor.moveToNext()) {
+					byte[] img = itemCursor.getBlob(0);
+					titles[it] = itemCursor.getString(1);
+					subtitles[it] = itemCursor.getString(2);
+					overviews[it] = itemCursor.getString(3);
+					extras[it] = itemCursor.getString(4);
 					
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					bitmaps[it] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					++it;
 				}
-				cA.close();
+				itemCursor.close();
 				mDB.closeDB();
 				// The result is always 5. An exception is swallowed, so the arrays may be partly
 				// filled or null afterwards.
@@ -243,15 +243,14 @@ public class StoreItemAList extends Activity {
 					// page is opened through that parent.
 					TabGroupActivity parentActivity = (TabGroupActivity)getParent();
 					newsDetailPageIntent.putExtra("position",position);
-					newsDetailPageIntent.putExtra("elist1", suml);
-					newsDetailPageIntent.putExtra("elist", elist);
+					newsDetailPageIntent.putExtra("elist1", subMagasin);
+					newsDetailPageIntent.putExtra("elist", subThemePosition);
 					newsDetailPageIntent.putExtra("list", titles[position]);
 					parentActivity.startChildActivity("StoreItemPage",newsDetailPageIntent);
 				}
 			});
 			TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
-			String th = get.getStringExtra("theme");
-			tabTitle.setText(th);
+			tabTitle.setText(get.getStringExtra("theme"));
 			tabTitle.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 		}
 	}
