@@ -35,11 +35,11 @@ public class StoreItemPage extends Activity {
 	TextView data;
 	TextView data1;
 	String[] strn;
-	String[] str;
-	String[] str1;
-	String[] str2;
-	String[] str3;
-	Bitmap[] bit;
+	String[] titles;
+	String[] descriptions;
+	String[] prices;
+	String[] refs;
+	Bitmap[] bitmaps;
 	Bitmap[] bitn;
 	String[] str1n;
 	String[] str2n;
@@ -50,14 +50,14 @@ public class StoreItemPage extends Activity {
 	private Button ivBack= null;
 	String dev=null;
 	public static StoreItemPage obj=null;
-	String elist1=null;
+	String subMagasin=null;
 	DBhelper mDB;
 	Cursor mCursor;
 	int pos,mSize,mIndex=0;
-	Cursor cA1=null;
+	Cursor itemCursor=null;
 	ImageView mImageView1,mImageView2;
 	TextView title,mNext,mPrev;
-	String[] str4,str4n,str5n,str6n,blank;
+	String[] links,str4n,str5n,str6n,blank;
 	Drawable DrawaCom;
 	Drawable[] draw;
 	static int check=0,c=0,imageCheck=0;
@@ -93,7 +93,7 @@ public class StoreItemPage extends Activity {
 	    
 	    get=getIntent();
 	    pos=get.getIntExtra("position", 0);
-	    elist1=get.getStringExtra("elist1");
+	    subMagasin=get.getStringExtra("elist1");
 		
 		mDB=new DBhelper(this);				
 		 // The gallery gets its adapter only in onPostExecute. Until then it is empty and the
@@ -357,16 +357,16 @@ public class StoreItemPage extends Activity {
 			    		mDB.closeDB();
 			    		
 		   			mDB.openDB();			    		
-			    		cA1=mDB.getAllItems(elist1);
+			    		itemCursor=mDB.getAllItems(subMagasin);
 			    	
-			    		draw=new Drawable[cA1.getCount()];
-			    		str=new String[cA1.getCount()];
-			    		str1=new String[cA1.getCount()];
-			    		str2=new String[cA1.getCount()];
-						str3=new String[cA1.getCount()];
-						str4=new String[cA1.getCount()];
-						blank=new String[cA1.getCount()];
-						bit=new Bitmap[cA1.getCount()];
+			    		draw=new Drawable[itemCursor.getCount()];
+			    		titles=new String[itemCursor.getCount()];
+			    		descriptions=new String[itemCursor.getCount()];
+			    		prices=new String[itemCursor.getCount()];
+						refs=new String[itemCursor.getCount()];
+						links=new String[itemCursor.getCount()];
+						blank=new String[itemCursor.getCount()];
+						bitmaps=new Bitmap[itemCursor.getCount()];
 			    		
 
 
@@ -374,28 +374,28 @@ public class StoreItemPage extends Activity {
 	
 						// A new cursor sits before the first row, so moveToNext starts at row 0.
 						// The arrays are sized from getCount, so i stays within bounds.
-						while(cA1.moveToNext() )
+						while(itemCursor.moveToNext() )
 				        {
 							// Column 0 holds the image bytes and columns 1–5 and 7 hold the texts.
 							// Column 6 is not read.
-							byte[] img=cA1.getBlob(0);
-			            	str[i]=cA1.getString(1);
-			            	str1[i]=cA1.getString(2);
-			            	str2[i]=cA1.getString(3);
-							str3[i]=cA1.getString(4);
-							str4[i]=cA1.getString(5);
-							blank[i]=cA1.getString(7);
+							byte[] img=itemCursor.getBlob(0);
+			            	titles[i]=itemCursor.getString(1);
+			            	descriptions[i]=itemCursor.getString(2);
+			            	prices[i]=itemCursor.getString(3);
+							refs[i]=itemCursor.getString(4);
+							links[i]=itemCursor.getString(5);
+							blank[i]=itemCursor.getString(7);
 
 							BitmapFactory.Options opts=new BitmapFactory.Options();
 							opts.inSampleSize=4;
-							bit[i]=BitmapFactory.decodeByteArray(img, 0, img.length, opts);
+							bitmaps[i]=BitmapFactory.decodeByteArray(img, 0, img.length, opts);
 			    	    	
 			    	    	i=i+1;
 	
 							
 						}
 
-					   cA1.close();
+					   itemCursor.close();
 					   mDB.closeDB();
 					   
 				}
@@ -409,7 +409,7 @@ public class StoreItemPage extends Activity {
 		    	linlaHeaderProgress.setVisibility(View.GONE);
 		    	
 		    	 try{
-		    		gallery.setAdapter(new ImageAdapter(getApplicationContext(),R.layout.list,str,str1,str2,str3,str4,bit,blank));
+		    		gallery.setAdapter(new ImageAdapter(getApplicationContext(),R.layout.list,titles,descriptions,prices,refs,links,bitmaps,blank));
 				    // The start position comes from the "position" extra, which defaults to 0.
 				    gallery.setSelection(pos);	
 				    TextView tabTitle=(TextView)findViewById(R.id.mTabTitle);
