@@ -98,8 +98,7 @@ public class StoreItemPage extends Activity {
 		mDB=new DBhelper(this);				
 		 // The gallery gets its adapter only in onPostExecute. Until then it is empty and the
 		 // progress bar shows.
-		 FetchFilesTask2 obj=new FetchFilesTask2();
-		 obj.execute("start");
+		 new FetchFilesTask2().execute("start");
 		
 	}
 	
@@ -282,13 +281,13 @@ public class StoreItemPage extends Activity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						
-						boolean check = false;
+						boolean handled = false;
 						// ACTION_DOWN must also return true, or the button would never receive the
 						// matching ACTION_UP. Only ACTION_UP opens the link.
 						if(event.getAction() == MotionEvent.ACTION_DOWN){
-							check=true;
+							handled=true;
 						}else if(event.getAction()==MotionEvent.ACTION_UP){
-							check=true;
+							handled=true;
 							
 							try{
 							
@@ -301,7 +300,7 @@ public class StoreItemPage extends Activity {
 							}
 						}
 
-						return check;
+						return handled;
 					}
 				});
 				
