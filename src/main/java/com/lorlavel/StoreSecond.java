@@ -43,7 +43,7 @@ public class StoreSecond extends Activity {
 	Intent subtheme;
 	int pos;
 	static int counter=0;
-	String str[], str1[], str2[], str3[], str4[], blank[];
+	String titles[], descriptions[], prices[], refs[], links[], blank[];
 	Gallery gallery;
 	DBhelper mDB;
 	String Devesingle=null;
@@ -65,7 +65,7 @@ public class StoreSecond extends Activity {
 	int loop=0;
 	Drawable[] draw;
 	static int rcolor,gcolor,bcolor,mcheckValue,mtouchesValue;
-	Bitmap[] bit, bitn;
+	Bitmap[] bitmaps, bitn;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -181,13 +181,13 @@ public class StoreSecond extends Activity {
 				itemCursor = mDB.getAllItems1();
 				// All seven arrays take the cursor's row count, so index i addresses one item
 				// across all of them.
-				str = new String[itemCursor.getCount()];
-				str1 = new String[itemCursor.getCount()];
-				str2 = new String[itemCursor.getCount()];
-				str3 = new String[itemCursor.getCount()];
-				str4 = new String[itemCursor.getCount()];
+				titles = new String[itemCursor.getCount()];
+				descriptions = new String[itemCursor.getCount()];
+				prices = new String[itemCursor.getCount()];
+				refs = new String[itemCursor.getCount()];
+				links = new String[itemCursor.getCount()];
 				blank=new String[itemCursor.getCount()];
-				bit= new Bitmap[itemCursor.getCount()];
+				bitmaps= new Bitmap[itemCursor.getCount()];
 				int i = 0;
 				Log.d("jordanData", "check1");
 				while (itemCursor.moveToNext()) 
@@ -196,17 +196,17 @@ public class StoreSecond extends Activity {
 					// fields. Column 6 is not read.
 					byte[] img = itemCursor.getBlob(0);
 
-					str[i] = itemCursor.getString(1);
-					str1[i] = itemCursor.getString(2);
-					str2[i] = itemCursor.getString(3);
-					str3[i] = itemCursor.getString(4);
-					str4[i] = itemCursor.getString(5);
+					titles[i] = itemCursor.getString(1);
+					descriptions[i] = itemCursor.getString(2);
+					prices[i] = itemCursor.getString(3);
+					refs[i] = itemCursor.getString(4);
+					links[i] = itemCursor.getString(5);
 					blank[i] = itemCursor.getString(7);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					// Decodes the image at a quarter of its width and height. getView reads the
 					// bitmap's width, so every index needs a decodable image.
-					bit[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
+					bitmaps[i] = BitmapFactory.decodeByteArray(img, 0, img.length, options);
 					i++;
 				}
 				itemCursor.close();
@@ -226,7 +226,7 @@ public class StoreSecond extends Activity {
 
 				gallery.setSpacing(120);
 
-				gallery.setAdapter(new ImageAdapter1(getApplicationContext(), R.layout.list, str, str1, str2, str3, str4, bit, blank));
+				gallery.setAdapter(new ImageAdapter1(getApplicationContext(), R.layout.list, titles, descriptions, prices, refs, links, bitmaps, blank));
 				// Starts the gallery on the item index passed in the "position" extra.
 				gallery.setSelection(pos);
 				TextView tv=(TextView)findViewById(R.id.mTabTitle);
@@ -382,15 +382,15 @@ public class StoreSecond extends Activity {
 					{
 						// Returning true on ACTION_DOWN is what makes the ACTION_UP of the same
 						// touch reach this listener. Only ACTION_UP opens the link.
-						boolean b=false;
+						boolean handled=false;
 						if (event.getAction() == MotionEvent.ACTION_DOWN) 
 						{
-							b=true;
+							handled=true;
 						}
 
 						if (event.getAction() == MotionEvent.ACTION_UP) 
 						{
-							b=true;	
+							handled=true;	
 							// If no activity can handle the URI, the exception is swallowed and
 							// nothing opens.
 							try
@@ -398,7 +398,7 @@ public class StoreSecond extends Activity {
 								startActivity(i);
 							}catch(Exception e){}
 						}
-						return b;
+						return handled;
 					}
 
 				});
