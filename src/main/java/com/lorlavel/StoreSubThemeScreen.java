@@ -32,12 +32,12 @@ public class StoreSubThemeScreen extends Activity{
 	Cursor subLevelCursor = null;
 	Intent theme, get;
 	String th1=null;
-	int elist;
+	int themePosition;
 	public static String rslt="";
 	public static int rslt1=0;
 	Bitmap bimage;
 	ImageView image1;
-	String str[], str1[], str3[], str4[];
+	String subTitles[], subMagasins[], subIds[], str4[];
 	private Button ivBack = null;
 	int index=0;
 	@Override
@@ -68,26 +68,26 @@ public class StoreSubThemeScreen extends Activity{
 			get=getIntent();
 
 			// The position this screen was opened with, forwarded as "position1".
-			elist=get.getIntExtra("position", 0);
-			String d=get.getStringExtra("magasin");
+			themePosition=get.getIntExtra("position", 0);
+			String magasin=get.getStringExtra("magasin");
 
 			// Columns 0, 1, 3 and 4 fill the id, name, sub-store and flag arrays at the same
 			// index. Column 2 is not read.
-			subLevelCursor = mDB.getAllMSubLevelA(d);
+			subLevelCursor = mDB.getAllMSubLevelA(magasin);
 
-			str=new String[subLevelCursor.getCount()];
-			str1=new String[subLevelCursor.getCount()];
-			str3=new String[subLevelCursor.getCount()];
+			subTitles=new String[subLevelCursor.getCount()];
+			subMagasins=new String[subLevelCursor.getCount()];
+			subIds=new String[subLevelCursor.getCount()];
 			str4=new String[subLevelCursor.getCount()];
 			int i=0;
 			while(subLevelCursor.moveToNext())
 			{
 
-				str3[i]=subLevelCursor.getString(0);
+				subIds[i]=subLevelCursor.getString(0);
 				Log.d("countjordan", subLevelCursor.getString(0));
-				str[i]=subLevelCursor.getString(1);
+				subTitles[i]=subLevelCursor.getString(1);
 
-				str1[i]=subLevelCursor.getString(3);
+				subMagasins[i]=subLevelCursor.getString(3);
 				str4[i]=subLevelCursor.getString(4);
 				i++;
 			}
@@ -99,7 +99,7 @@ public class StoreSubThemeScreen extends Activity{
 			lv.setDividerHeight(2);
 			// Only the names are displayed. The click handler reads the other arrays at the row's
 			// position, so all four arrays must stay in the same order.
-			lv.setAdapter(new ImageTextAdapter(getApplicationContext(), R.layout.inflatelist2, str ));
+			lv.setAdapter(new ImageTextAdapter(getApplicationContext(), R.layout.inflatelist2, subTitles ));
 
 		} 
 		catch (Exception e) 
@@ -118,12 +118,12 @@ public class StoreSubThemeScreen extends Activity{
 				Intent newsDetailPageIntent = new Intent(
 						StoreSubThemeScreen.this.getParent(), StoreItemAList.class);
 
-				newsDetailPageIntent.putExtra("theme", str[position]);
-				newsDetailPageIntent.putExtra("submagasin", str1[position]);
-				newsDetailPageIntent.putExtra("id", str3[position]);
+				newsDetailPageIntent.putExtra("theme", subTitles[position]);
+				newsDetailPageIntent.putExtra("submagasin", subMagasins[position]);
+				newsDetailPageIntent.putExtra("id", subIds[position]);
 				newsDetailPageIntent.putExtra("bol", str4[position]);
 				newsDetailPageIntent.putExtra("position", position);
-				newsDetailPageIntent.putExtra("position1", elist);
+				newsDetailPageIntent.putExtra("position1", themePosition);
 				((TabGroupActivity) StoreSubThemeScreen.this.getParent())
 				.startChildActivity("StoreItemAList",
 						newsDetailPageIntent);
@@ -136,7 +136,7 @@ public class StoreSubThemeScreen extends Activity{
 	class ImageTextAdapter extends ArrayAdapter<String>
 	{
 		Context mContext;
-		String str[];
+		String items[];
 		Integer[] inte;
 		LayoutInflater minflater;
 		int resourceid;
@@ -146,13 +146,13 @@ public class StoreSubThemeScreen extends Activity{
 
 			this.mContext=context;
 			minflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			str=objects;
+			items=objects;
 			resourceid=textViewResourceId;
 		}
 
 		@Override
 		public int getCount() {
-			return str.length;
+			return items.length;
 
 		}
 
@@ -177,9 +177,9 @@ public class StoreSubThemeScreen extends Activity{
 			View view = minflater.inflate(resourceid, null);
 			view.setBackgroundColor(Color.parseColor("#" + DashboardActivity.color_bg));
 
-			TextView b = (TextView) view.findViewById(R.id.tv1);
-			b.setText(str[position]);
-			b.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+			TextView title = (TextView) view.findViewById(R.id.tv1);
+			title.setText(items[position]);
+			title.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 			return view;
 
 		}
@@ -194,8 +194,7 @@ public class StoreSubThemeScreen extends Activity{
 		super.onResume();
 		TextView tv=(TextView)findViewById(R.id.mTabTitle);
 		// The title comes from the "theme" extra and is set again on each resume.
-		String th=theme.getStringExtra("theme");
-		tv.setText(th);
+		tv.setText(theme.getStringExtra("theme"));
 		tv.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 		ivBack = (Button) this.findViewById(R.id.mTabBack);
