@@ -55,7 +55,7 @@ public class StoreThemeScreen extends Activity {
 	 public static String rslt="";
 	  public static int rslt1=0;
 	  DBhelper mDB;
-	  String[] str,str1;
+	  String[] themeTitles,themeMagasins;
 	    long themeCount;
 	    byte[] logoImage; 
 	    String blank=null;
@@ -328,13 +328,12 @@ public class StoreThemeScreen extends Activity {
 										logoImage = getLogoImage(item);
 									if(logoImage==null)
 									{
-										Bitmap bh=  BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
+										Bitmap placeholder=  BitmapFactory.decodeResource(getResources(), R.drawable.nulimag);
 										ByteArrayOutputStream bos = new ByteArrayOutputStream();
 										// PNG is lossless and ignores the quality argument, so 0
 										// does not degrade the placeholder.
-										bh.compress(Bitmap.CompressFormat.PNG, 0, bos);
-										byte[] bitmapdata = bos.toByteArray();
-										logoImage=bitmapdata;
+										placeholder.compress(Bitmap.CompressFormat.PNG, 0, bos);
+										logoImage=bos.toByteArray();
 										blank="c";}
 					                	mDB.insertAllItems(logoImage,SplashActivity.MagasinItemName[b], SplashActivity.MagasinItemDesc[b],SplashActivity.MagasinItemPrice[b],SplashActivity.MagasinItemRef[b],SplashActivity.MagasinItemuRL[b],SplashActivity.magasinid1[b],blank);
 					                } catch (Exception e) 
@@ -385,14 +384,14 @@ public class StoreThemeScreen extends Activity {
 	            	  if(themeCount!=0)
 	            	  {mDB.openDB();
 	  				allMLevelCursor=mDB.getAllMLevel();
-	  				// Sized from the cursor count so str[i] and str1[i] stay in range. Column 0 is
+	  				// Sized from the cursor count so themeTitles[i] and themeMagasins[i] stay in range. Column 0 is
 	  				// shown in the list and sent as "theme", column 1 as "magasin".
-	  				str= new String[allMLevelCursor.getCount()];
-	  				str1= new String[allMLevelCursor.getCount()];
+	  				themeTitles= new String[allMLevelCursor.getCount()];
+	  				themeMagasins= new String[allMLevelCursor.getCount()];
 	  				int i=0;
 	  				while(allMLevelCursor.moveToNext()){
-	  					str[i]=allMLevelCursor.getString(0);
-	  					str1[i]=allMLevelCursor.getString(1);
+	  					themeTitles[i]=allMLevelCursor.getString(0);
+	  					themeMagasins[i]=allMLevelCursor.getString(1);
 	  					i=i+1;
 	  				}
 	  				allMLevelCursor.close();
@@ -400,7 +399,7 @@ public class StoreThemeScreen extends Activity {
 	            	  
 		    		themeList.setDivider(new ColorDrawable(0x99FFFFFF));
 		    		themeList.setDividerHeight(2);
-		    		themeList.setAdapter(new ImageTextAdapter(getApplicationContext(), R.layout.inflatelist,str));
+		    		themeList.setAdapter(new ImageTextAdapter(getApplicationContext(), R.layout.inflatelist,themeTitles));
 		    		themeList.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 		    		     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    		    	         StoreSubThemeScreen.i=10; 
@@ -408,8 +407,8 @@ public class StoreThemeScreen extends Activity {
 		    		    	         // Throws ClassCastException unless this screen is hosted by
 		    		    	         // TabGroupActivity.
 		    		    	         TabGroupActivity parentActivity = (TabGroupActivity)getParent();
-		    		    	         newsDetailPageIntent.putExtra("theme",str[position]); 
-		    		    	        newsDetailPageIntent.putExtra("magasin",str1[position]);
+		    		    	         newsDetailPageIntent.putExtra("theme",themeTitles[position]); 
+		    		    	        newsDetailPageIntent.putExtra("magasin",themeMagasins[position]);
 		    		    	        newsDetailPageIntent.putExtra("start","start");
 		    		    	        newsDetailPageIntent.putExtra("position",position);
 		    		    	         parentActivity.startChildActivity("StoreSubThemeScreen", newsDetailPageIntent); 			
@@ -476,13 +475,13 @@ public class StoreThemeScreen extends Activity {
 	  AlertDialog alert_back;
 	    
 	      /**
-	       * Builds each row from str and inflates a new view every time; the row colours come from
+	       * Builds each row from items and inflates a new view every time; the row colours come from
 	       * DashboardActivity at draw time.
 	       */
 	      class ImageTextAdapter extends ArrayAdapter<String> 
 	      {
 				  LayoutInflater minflater;
-				  String[] str;
+				  String[] items;
 				  int resourceid;
 	                          Context mContext;
 	                          Integer[] inte;
@@ -491,11 +490,11 @@ public class StoreThemeScreen extends Activity {
 	                                  super(context, textViewResourceId, objects);
 	                                  this.mContext = context;
 	                                  minflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	          		            	  str=objects;
+	          		            	  items=objects;
 	          		            	  resourceid=textViewResourceId;
 	                           }
 	                          public int getCount() {
-	                        	  	return str.length; 
+	                        	  	return items.length; 
 	                        	  	}
 	                          public String getItem(int position) { return null; }
 	                          public long getItemId(int position) { return 0; }
@@ -504,9 +503,9 @@ public class StoreThemeScreen extends Activity {
 
 	                        	  			View view = minflater.inflate(resourceid, null);
 	                        	  			view.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
-	                        	  			TextView b = (TextView)view.findViewById(R.id.tv);
-	        	  		                  	b.setText(str[position]);
-	        	  		                  	b.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+	                        	  			TextView title = (TextView)view.findViewById(R.id.tv);
+	        	  		                  	title.setText(items[position]);
+	        	  		                  	title.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 	                        	  			return view;
                         	  			}
 	                      }
