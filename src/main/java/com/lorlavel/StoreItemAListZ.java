@@ -56,7 +56,7 @@ public class StoreItemAListZ extends Activity
 	int elist, elist1;
 	private Button ivBack1 = null;
 	ArrayList list;
-	String mtitle = null;
+	String locationTitle = null;
 	String[] titles, descriptions, prices, refs;
 	Drawable[] draw;
 	Bitmap[] bitmaps;
@@ -71,7 +71,7 @@ public class StoreItemAListZ extends Activity
 	static int c = 0;
 	static int imageCheck = 0;
 
-	private Button ivBack = null;
+	private Button locationButton = null;
 	String dev = null;
 	int mIndex = 0;
 	Cursor itemCursor = null;
@@ -103,7 +103,7 @@ public class StoreItemAListZ extends Activity
 		// When several rows match, the title from the last row is kept.
 		if(cs.moveToFirst()){
 			do {
-				mtitle = cs.getString(1);
+				locationTitle = cs.getString(1);
 			} while (cs.moveToNext());
 		}
 		cs.close();
@@ -479,17 +479,17 @@ public class StoreItemAListZ extends Activity
 			TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
 			tabTitle.setText(DashboardActivity.tabMfinal);
 			tabTitle.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-			ivBack = (Button) findViewById(R.id.mTabTelephone);
+			locationButton = (Button) findViewById(R.id.mTabTelephone);
 
-			ivBack.setText(mtitle);
-			ivBack.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-			ivBack.setOnClickListener(new View.OnClickListener()
+			locationButton.setText(locationTitle);
+			locationButton.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+			locationButton.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
 				{	
 					// The second header button opens RoutePath2. Its label is the "menu_location"
 					// text read in onCreate.
-					if(v.getId() == ivBack.getId()) {
+					if(v.getId() == locationButton.getId()) {
 						Intent in=new Intent(StoreItemAListZ.this,RoutePath2.class);
 						startActivity(in);
 					}

@@ -51,7 +51,7 @@ public class StoreThemeScreen extends Activity {
 	 static boolean stop=false;
 	 ListView themeList;
 	
-	 String mtitle;
+	 String locationTitle;
 	 public static String rslt="";
 	  public static int rslt1=0;
 	  DBhelper mDB;
@@ -68,7 +68,7 @@ public class StoreThemeScreen extends Activity {
 	    TextView ed2,theme1,theme2,theme3,noitem;
 	    TabWidget tabTitle1;
 	    Cursor allMLevelCursor=null;
-	    private Button ivBack1 = null,ivBack = null;
+	    private Button ivBack1 = null,locationButton = null;
 	    RelativeLayout tabRoot;
 	    int index=0;
 		 public void onCreate(Bundle savedInstanceState) {
@@ -89,10 +89,10 @@ public class StoreThemeScreen extends Activity {
 		       	noitem=(TextView)findViewById(R.id.textCouponlist2);
 		       	mDB.openDB();
 				Cursor cs=mDB.getSingleTradiction2("menu_location");
-				// Keeps column 1 of the last row; with no "menu_location" row mtitle stays null.
+				// Keeps column 1 of the last row; with no "menu_location" row locationTitle stays null.
 				if (cs.moveToFirst()){
 					do{
-						mtitle=cs.getString(1);
+						locationTitle=cs.getString(1);
 						}while (cs.moveToNext());
 				}
 				cs.close();
@@ -190,14 +190,14 @@ public class StoreThemeScreen extends Activity {
 			        TextView tabTitle=(TextView)findViewById(R.id.mTabTitle);
 			        tabTitle.setText(DashboardActivity.tabMfinal);
 			        tabTitle.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-					  ivBack = (Button) findViewById(R.id.mTabTelephone);
+					  locationButton = (Button) findViewById(R.id.mTabTelephone);
 				        // Shows null text when no "menu_location" row was found in onCreate.
-				        ivBack.setText(mtitle);
-				        ivBack.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-				        ivBack.setOnClickListener(new android.view.View.OnClickListener() {
+				        locationButton.setText(locationTitle);
+				        locationButton.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
+				        locationButton.setOnClickListener(new android.view.View.OnClickListener() {
 							public void onClick(View v) 
 							{
-								if(v.getId()== ivBack.getId()) 
+								if(v.getId()== locationButton.getId()) 
 								{
 									Intent in=new Intent(StoreThemeScreen.this,RoutePath2.class);
 									startActivity(in);
