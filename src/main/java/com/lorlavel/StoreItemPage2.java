@@ -411,20 +411,20 @@ public class StoreItemPage2 extends Activity {
 				}
 
 				try {
-					int pppp = 0;
-					// pppp indexes magasinid and arrsubidn in step with the names. It advances
+					int subIndex = 0;
+					// subIndex indexes magasinid and arrsubidn in step with the names. It advances
 					// for every name, whether or not its insert succeeds.
-					for (String aa : SplashActivity.arrsubname) {
+					for (String subName : SplashActivity.arrsubname) {
 						try {
 
-							mDB.insertmagasinSubLevelA(aa,
-									SplashActivity.magasinid[pppp],
-									SplashActivity.arrsubidn[pppp], "");
+							mDB.insertmagasinSubLevelA(subName,
+									SplashActivity.magasinid[subIndex],
+									SplashActivity.arrsubidn[subIndex], "");
 
 						} catch (Exception exc) {
 							Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 						}
-						pppp++;
+						subIndex++;
 
 					}
 
@@ -451,8 +451,7 @@ public class StoreItemPage2 extends Activity {
 								bitmap.compress(Bitmap.CompressFormat.PNG, 0,
 										bos);
 								// create a byte array of the bitmap image
-								byte[] bitmapdata = bos.toByteArray();
-								logoImage = bitmapdata;
+								logoImage = bos.toByteArray();
 
 								blank = "c";
 							}
