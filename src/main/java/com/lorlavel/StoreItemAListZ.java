@@ -46,7 +46,7 @@ public class StoreItemAListZ extends Activity
 	ImageView mImageView1, mImageView2;
 	TextView mNext, mPrev;
 
-	RelativeLayout tr;
+	RelativeLayout rootLayout;
 	public static StoreItemAListZ obj;
 	Intent subtheme;
 	String blank = null;

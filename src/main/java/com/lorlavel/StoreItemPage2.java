@@ -39,7 +39,7 @@ import org.apache.http.util.ByteArrayBuffer;
 
 public class StoreItemPage2 extends Activity {
 	byte[] logoImage;
-	Bitmap bimage;
+	Bitmap bannerImage;
 	String blank = null;
 	public String OPERATION_NAME;
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";

@@ -27,7 +27,7 @@ import android.widget.TextView;
  */
 public class StoreSubThemeScreen extends Activity{
 	static int i;
-	TextView slevel1, slevel2, slevel3, ed2;
+	TextView levelText1, levelText2, levelText3, detailText;
 	DBhelper mDB;
 	Cursor subLevelCursor = null;
 	Intent theme, get;
@@ -35,8 +35,8 @@ public class StoreSubThemeScreen extends Activity{
 	int themePosition;
 	public static String rslt="";
 	public static int rslt1=0;
-	Bitmap bimage;
-	ImageView image1;
+	Bitmap bannerImage;
+	ImageView headerImage;
 	String subTitles[], subMagasins[], subIds[], str4[];
 	private Button ivBack = null;
 	int index=0;

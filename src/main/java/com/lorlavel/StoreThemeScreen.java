@@ -62,10 +62,10 @@ public class StoreThemeScreen extends Activity {
 	    public  final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 		public  final String SOAP_ADDRESS = "http://places.example/PlacesApplication/PlaceService.asmx";
 		public  String OPERATION_NAME,SOAP_ACTION;
-		Bitmap bimage;
+		Bitmap bannerImage;
 	String noItem=null;
-	    ImageView image1;
-	    TextView ed2,theme1,theme2,theme3,noitem;
+	    ImageView headerImage;
+	    TextView detailText,themeText1,themeText2,themeText3,noitem;
 	    TabWidget tabTitle1;
 	    Cursor allMLevelCursor=null;
 	    private Button ivBack1 = null,locationButton = null;
