@@ -303,9 +303,9 @@ public class StoreItemAListZ extends Activity
 
 					try{
 						int i=0;
-						for(String st:SplashActivity.arrsubname){
+						for(String subName:SplashActivity.arrsubname){
 							try{
-								mDB.insertmagasinSubLevelA(st,SplashActivity.magasinid[i],SplashActivity.arrsubidn[i],"");
+								mDB.insertmagasinSubLevelA(subName,SplashActivity.magasinid[i],SplashActivity.arrsubidn[i],"");
 							}catch (Exception e) {
 								Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 							}

@@ -301,10 +301,10 @@ public class StoreThemeScreen extends Activity {
 		        	
 		        	try
 		        	{	int l=0;
-		        		for(String h1:SplashActivity.arrsubname)
+		        		for(String subName:SplashActivity.arrsubname)
 						 {
 							 try {
-					                	mDB.insertmagasinSubLevelA(h1,SplashActivity.magasinid[l],SplashActivity.arrsubidn[l],"");
+					                	mDB.insertmagasinSubLevelA(subName,SplashActivity.magasinid[l],SplashActivity.arrsubidn[l],"");
 					                } catch (Exception e) 
 					                { Log.d("MGetSubThemeEx", "MGetSubThemeEx");
 					                }
