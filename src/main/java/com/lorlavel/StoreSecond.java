@@ -336,9 +336,9 @@ public class StoreSecond extends Activity {
 			title.setTextSize(15f);
 			title.setText(mStrings[position]);
 			title.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
-			TextView odf=(TextView)view.findViewById(R.id.data1);
-			odf.setText(mStrings1[position]);
-			odf.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
+			TextView description=(TextView)view.findViewById(R.id.data1);
+			description.setText(mStrings1[position]);
+			description.setTextColor(Color.parseColor("#" + DashboardActivity.color_text));
 
 			TextView data = (TextView) view.findViewById(R.id.data2);
 			// "anyType{}" marks an absent value. The reference line is filled only for other
