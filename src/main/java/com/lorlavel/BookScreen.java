@@ -151,9 +151,9 @@ public class BookScreen extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		// 4 is View.INVISIBLE. ivBack is only assigned in onResume, which always runs before
+		// ivBack is only assigned in onResume, which always runs before
 		// onPause.
-		ivBack.setVisibility(4);
+		ivBack.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
