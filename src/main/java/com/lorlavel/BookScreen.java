@@ -120,16 +120,16 @@ public class BookScreen extends Activity {
 				final String DATE = "DATE";
 				final String TIME = "TIME";
 				final String PHONE = "PHONE";
-				String m1 = people.getText().toString();
-				String m2 = date.getText().toString();
-				String m3 = time.getText().toString();
-				String m4 = phone.getText().toString();
+				String peopleText = people.getText().toString();
+				String dateText = date.getText().toString();
+				String timeText = time.getText().toString();
+				String phoneText = phone.getText().toString();
 				 // Placeholders are swapped in the order NB, DATE, TIME, PHONE, and replace()
 				 // changes every occurrence. Typed text holding a later placeholder is substituted
 				 // too: a party size of "DATE" becomes the date. A null book_body throws
 				 // NullPointerException here.
-				 book_bodyo = book_body.replace(NB_PERSONS, m1).replace(DATE, m2)
-						.replace(TIME, m3).replace(PHONE, m4);
+				 book_bodyo = book_body.replace(NB_PERSONS, peopleText).replace(DATE, dateText)
+						.replace(TIME, timeText).replace(PHONE, phoneText);
 				// Without a matching mail app nothing is sent, so no confirmation shows and the
 				// fields keep what was typed.
 				if (!sendEpost("mail", book_subject,
@@ -160,8 +160,7 @@ public class BookScreen extends Activity {
 	protected void onResume() {
 		super.onResume();
 		send.setTextColor(Color.WHITE);
-		int j = 6;
-		String[] lang = new String[j];
+		String[] lang = new String[6];
 
 		// translations 16..20: labels for people, date, time, phone and the send button
 		for (int i = 16; i < 21; i++) {
