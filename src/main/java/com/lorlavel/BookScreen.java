@@ -218,18 +218,18 @@ public class BookScreen extends Activity {
 	}
 
 	/**
-	 * Picks the first email handler whose lowercase package or class name contains vistamiliare,
+	 * Picks the first email handler whose lowercase package or class name contains type,
 	 * pins the intent to that package, opens the chooser and returns true. With no handler or no
 	 * match it returns false without sending anything.
 	 */
-	public boolean sendEpost(String vistamiliare, String s, String b, String to) {
+	public boolean sendEpost(String type, String subject, String body, String to) {
 		boolean success = false;
-		Intent sendSMS = new Intent(Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// message/rfc822 limits the query to apps that accept mail.
-		sendSMS.setType("message/rfc822");
+		intent.setType("message/rfc822");
 
 		PackageManager manager = getPackageManager();
-		List<ResolveInfo> resInfo = manager.queryIntentActivities(sendSMS, 0);
+		List<ResolveInfo> resInfo = manager.queryIntentActivities(intent, 0);
 		if (resInfo.isEmpty()) {
 			return false;
 		}
@@ -237,14 +237,14 @@ public class BookScreen extends Activity {
 		for (ResolveInfo resolveInfo : resInfo) {
 			String packageName = resolveInfo.activityInfo.packageName;
 			String className = resolveInfo.activityInfo.name;
-			if (packageName.toLowerCase().contains(vistamiliare)
-					|| className.toLowerCase().contains(vistamiliare)) {
+			if (packageName.toLowerCase().contains(type)
+					|| className.toLowerCase().contains(type)) {
 				// EXTRA_EMAIL takes an array of addresses, so the single recipient is wrapped in
 				// one.
-				sendSMS.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
-				sendSMS.putExtra(Intent.EXTRA_SUBJECT, s);
-				sendSMS.putExtra(Intent.EXTRA_TEXT, b);
-				sendSMS.setPackage(packageName);
+				intent.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
+				intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+				intent.putExtra(Intent.EXTRA_TEXT, body);
+				intent.setPackage(packageName);
 
 				success = true;
 				break;
@@ -253,7 +253,7 @@ public class BookScreen extends Activity {
 		if (!success) {
 			return false;
 		}
-		startActivity(Intent.createChooser(sendSMS, "Email"));
+		startActivity(Intent.createChooser(intent, "Email"));
 		return true;
 	}
 }
