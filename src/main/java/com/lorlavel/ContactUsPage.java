@@ -30,8 +30,8 @@ public class ContactUsPage extends Activity {
 	String addr;
 	double lat;
 	double lon;
-	String vnom;
-	String vnormid;
+	String cityName;
+	String postalCode;
 	
 	private Button ivBack1 = null;
 	String mtitle = null;
@@ -76,7 +76,7 @@ public class ContactUsPage extends Activity {
 				Cursor csf1 = mDB.gettMain(7);
 			    if (csf1.moveToFirst()) {
 			        do {
-			           vnom = csf1.getString(0);
+			           cityName = csf1.getString(0);
 			           } while (csf1.moveToNext());
 			        }
 			        csf1.close();
@@ -85,7 +85,7 @@ public class ContactUsPage extends Activity {
 					Cursor csf3 = mDB.gettMain(8);
 				    if (csf3.moveToFirst()) {
 				        do {
-				           vnormid = csf3.getString(0);
+				           postalCode = csf3.getString(0);
 				           } while(csf3.moveToNext());
 				        }
 				        csf3.close();
@@ -98,15 +98,15 @@ public class ContactUsPage extends Activity {
 				        if(title == null || title.equals("anyType{}")){
 				        	title = "";
 						}
-						if(vnom == null || vnom.equals("anyType{}")){
-							vnom = "";
+						if(cityName == null || cityName.equals("anyType{}")){
+							cityName = "";
 						}
-						if(vnormid == null || vnormid.equals("anyType{}")){
-							vnormid = "";
+						if(postalCode == null || postalCode.equals("anyType{}")){
+							postalCode = "";
 						}
-						// Three lines: title, then address, then the two name parts joined by a
+						// Three lines: title, then address, then city name and postal code joined by a
 						// space.
-						address.setText(title+"\n"+ addr+"\n"+vnom+" "+vnormid);
+						address.setText(title+"\n"+ addr+"\n"+cityName+" "+postalCode);
 						address.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 				rel.setBackgroundColor(Color.parseColor("#"+DashboardActivity.color_bg));
 				mDB.openDB();
