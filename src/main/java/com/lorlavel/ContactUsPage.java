@@ -223,13 +223,13 @@ public class ContactUsPage extends Activity {
 	   
 	    // Labels are read again on every resume, so text changed in the database while paused
 	    // shows on return.
-	    String s1 = null;
-	    String s3 = null;
+	    String contactLabel = null;
+	    String callLabel = null;
 		mDB.openDB();
 		Cursor cs = mDB.getSingleTradiction2("contact_us");
 		if (cs.moveToFirst()) {
 			do {
-				s1 = cs.getString(1);
+				contactLabel = cs.getString(1);
 			} while (cs.moveToNext());
 		}
 		cs.close();
@@ -238,17 +238,17 @@ public class ContactUsPage extends Activity {
 		Cursor cs2 = mDB.getSingleTradiction2("call");
 		if (cs2.moveToFirst()) {
 			do {
-				s3 = cs2.getString(1);
+				callLabel = cs2.getString(1);
 			} while (cs2.moveToNext());
 		}
 		cs2.close();
 		mDB.closeDB();
-		contact.setText(s1);
+		contact.setText(contactLabel);
 		contact.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 		// mtitle was loaded in onCreate, which always runs before the first onResume.
 		book.setText(mtitle);
 		book.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
-		call.setText(s3);
+		call.setText(callLabel);
 		call.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
 		TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
 		tabTitle.setText(DashboardActivity.Tabcontactus);
