@@ -90,11 +90,9 @@ public class ContactUsScreen extends Activity {
 		send.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-   	           String s = "EMAIL";
-   	          String q = "QUESTION";
-   	         String w = myemail.getText().toString();
-   	          String x = myanswer.getText().toString(); 
-   	          answer_bodyo = answer_body.replace(s, w).replace(q, x);
+   	         String email = myemail.getText().toString();
+   	          String message = myanswer.getText().toString(); 
+   	          answer_bodyo = answer_body.replace("EMAIL", email).replace("QUESTION", message);
 				
 				// Without a matching mail app nothing is sent, so no confirmation shows and the
 				// message stays.
@@ -120,15 +118,15 @@ public class ContactUsScreen extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String s1 = null;
-		String sA = null;
-		String s2 = null;
-		String s3 = null;
+		String titleLabel = null;
+		String messageHint = null;
+		String emailHint = null;
+		String sendLabel = null;
 		mDB.openDB();
 		Cursor csA = mDB.getSingleTradiction2("my_answer");
 		if (csA.moveToFirst()) {
 			do {
-				sA = csA.getString(1);
+				messageHint = csA.getString(1);
 			} while (csA.moveToNext());
 		}
 		csA.close();
@@ -138,7 +136,7 @@ public class ContactUsScreen extends Activity {
 	    Cursor cs1 = mDB.getSingleTradiction(14);
 	    if (cs1.moveToFirst()) {
 	        do {
-	        	s2 = cs1.getString(0);
+	        	emailHint = cs1.getString(0);
 	           } while (cs1.moveToNext());
 	        }
 	        cs1.close();
@@ -147,27 +145,27 @@ public class ContactUsScreen extends Activity {
 		Cursor cs2 = mDB.getSingleTradiction2("send");
 		if (cs2.moveToFirst()) {
 			do {
-				s3 = cs2.getString(1);
+				sendLabel = cs2.getString(1);
 			} while (cs2.moveToNext());
 		}
 
 		cs2.close();
 		mDB.closeDB();
-		myanswer.setHint(sA);
-		myemail.setHint(s2);
-		send.setText(s3);
+		myanswer.setHint(messageHint);
+		myemail.setHint(emailHint);
+		send.setText(sendLabel);
 		mDB.openDB();
 	    Cursor cs = mDB.getSingleTradiction(8);
 	    if (cs.moveToFirst()) {
 	        do {
-	        	s1 = cs.getString(0);
+	        	titleLabel = cs.getString(0);
 	           } while (cs.moveToNext());
 	        }
 	        cs.close();
 	        mDB.closeDB();
 		
 		TextView tabTitle = (TextView) findViewById(R.id.mTabTitle);
-		tabTitle.setText(s1);
+		tabTitle.setText(titleLabel);
 		ivBack = (Button) findViewById(R.id.mTabBack);
 		ivBack.setBackgroundDrawable( new DrawableGradient2(new int[]{Color.parseColor("#ff"+DashboardActivity.color_bg),Color.parseColor("#ff111111"), Color.WHITE}, 0).SetTransparency(10));	
 		ivBack.setText("Back");
