@@ -34,7 +34,7 @@ public class DiscountCouponPage extends TabGroupActivity {
 	ImageView image1;
 	private Button ivBack=null;
 	private Button ivBack1=null;
-	String date10=null;
+	String dateText=null;
 	String jan,feb,mar,apr,may,jun,jul,aug,sep,oct,nov,dec;
 	String mtitle=null;
 	int index=0;
@@ -42,8 +42,8 @@ public class DiscountCouponPage extends TabGroupActivity {
 	public static int rslt1 = 0;
 	private GestureDetector gesturedetector = null;
 	int touches = 0;
-	String s1=null;
-	String s3=null;
+	String fromLabel=null;
+	String toLabel=null;
 	String s6=null;
 	String nocoupon;
 	RelativeLayout tr;
@@ -260,7 +260,7 @@ public class DiscountCouponPage extends TabGroupActivity {
     	     Cursor cs = mDB.getSingleTradiction2("from");
     	     if (cs.moveToFirst()){
     	          do {
-    	              s1 = cs.getString(1);
+    	              fromLabel = cs.getString(1);
     	           
     	          } while (cs.moveToNext());
     	    }
@@ -271,7 +271,7 @@ public class DiscountCouponPage extends TabGroupActivity {
    	      Cursor cst = mDB.getSingleTradiction2("to");
    	      if (cst.moveToFirst()){
    	           do {
-   	               s3 = cst.getString(1);
+   	               toLabel = cst.getString(1);
    	             
    	           } while (cst.moveToNext());
    	     }
@@ -373,8 +373,8 @@ public class DiscountCouponPage extends TabGroupActivity {
     }
    
 /**
- * This is an inner class, so getView reads the month names loaded in onCreate and s1/s3 loaded in
- * onResume. It also writes the activity's date10 field, which is set on every call before it is
+ * This is an inner class, so getView reads the month names loaded in onCreate and fromLabel/toLabel loaded in
+ * onResume. It also writes the activity's dateText field, which is set on every call before it is
  * read.
  */
 public class ImageAdapter extends BaseAdapter {
@@ -443,8 +443,8 @@ public class ImageAdapter extends BaseAdapter {
          String[] startDateParts = null;
          String[] endDateParts = null;
          
-         // When start and end are equal, only one date is shown, without the from/to labels s1 and
-         // s3.
+         // When start and end are equal, only one date is shown, without the labels fromLabel and
+         // toLabel.
          if ((mStartDates[position]).equals((mEndDates[position])))
          {
   
@@ -482,7 +482,7 @@ public class ImageAdapter extends BaseAdapter {
         	 Sm=dec;
          
          // A date of "2013-05-14" becomes "14 <May name from mois5> 2013".
-         date10=Sd+" "+Sm+" "+Sy;
+         dateText=Sd+" "+Sm+" "+Sy;
          }
          
          else
@@ -559,14 +559,14 @@ public class ImageAdapter extends BaseAdapter {
          else  if(Sm110.equals("12"))
         	 Sm10=dec;
          
-         // For the range case, "2013-05-14" to "2013-06-01" becomes s1, then "14", the May name
-         // and "2013", then s3, "01", the June name and "2013", all joined by spaces.
-         date10=s1 +" "+Sd+" "+Sm+" "+Sy+" "+s3+" "+Sd10+" "+Sm10+" "+Sy10;
+         // For the range case, "2013-05-14" to "2013-06-01" becomes fromLabel, then "14", the May name
+         // and "2013", then toLabel, "01", the June name and "2013", all joined by spaces.
+         dateText=fromLabel +" "+Sd+" "+Sm+" "+Sy+" "+toLabel+" "+Sd10+" "+Sm10+" "+Sy10;
          }
          
          TextView text_date = (TextView) view.findViewById(R.id.date);
          
-         text_date.setText(date10);
+         text_date.setText(dateText);
          text_date.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
         
         
