@@ -70,7 +70,7 @@ public class DiscountCouponPage extends TabGroupActivity {
 	 	       RelativeLayout mTopRL=(RelativeLayout)findViewById(R.id.mTopRL);
 	 		// The "ff" alpha is prepended here, so color_bg must be exactly six hex digits.
 	 		// Otherwise Color.parseColor throws IllegalArgumentException.
-	 		mTopRL.setBackgroundDrawable(new   DrawableGradient2(new int[]  {-1,-15658735, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
+	 		mTopRL.setBackgroundDrawable(new   DrawableGradient2(new int[]  {Color.WHITE,-15658735, Color.parseColor("#ff"+DashboardActivity.color_bg)}, 0).SetTransparency(10));
 	 		
 	 		
 	 		  // The database is opened and closed around every single lookup, so no cursor
@@ -238,7 +238,7 @@ public class DiscountCouponPage extends TabGroupActivity {
     	
     	 ivBack1=(Button)findViewById(R.id.mTabBack);
   		// The gradient colours are in the reverse order of the top bar at mTopRL.
-  		ivBack1.setBackgroundDrawable(new   DrawableGradient2(new int[]  {Color.parseColor("#ff"+DashboardActivity.color_bg), -15658735,-1}, 0).SetTransparency(10));
+  		ivBack1.setBackgroundDrawable(new   DrawableGradient2(new int[]  {Color.parseColor("#ff"+DashboardActivity.color_bg), -15658735,Color.WHITE}, 0).SetTransparency(10));
   		  ivBack1.setText("Home");
   		  ivBack1.setTextColor(Color.parseColor("#"+DashboardActivity.color_text));
            ivBack1.setOnClickListener(new View.OnClickListener(){
@@ -281,7 +281,7 @@ public class DiscountCouponPage extends TabGroupActivity {
    	      mDB.openDB();
 	      // Column 0 of the gettMain(1) row is taken as the article id. If no row exists,
 	      // articleid stays as before and may still be null.
-	      Cursor c = mDB.gettMain((long)1);
+	      Cursor c = mDB.gettMain(1);
           if (c.moveToFirst()){
                do {
              	articleid = c.getString(0);
