@@ -191,12 +191,12 @@ public class LocationPage extends MapActivity{
      	
 	       		// All arrays are sized to the row count, so index i is the same event in every one
 	       		// of them.
-	       		str= new String[allEvents.getCount()];
-		       	str1= new String[allEvents.getCount()];
-		       	str2= new String[allEvents.getCount()];
-		       	str3= new String[allEvents.getCount()];
-		       	str4= new String[allEvents.getCount()];
-		       	str5= new String[allEvents.getCount()];
+	       		eventNames= new String[allEvents.getCount()];
+		       	addresses= new String[allEvents.getCount()];
+		       	details= new String[allEvents.getCount()];
+		       	zips= new String[allEvents.getCount()];
+		       	locations= new String[allEvents.getCount()];
+		       	cities= new String[allEvents.getCount()];
 		       	
 	       		elatitude= new String[allEvents.getCount()];
 	           	elongitude= new String[allEvents.getCount()];
@@ -205,12 +205,12 @@ public class LocationPage extends MapActivity{
 	           	// A fresh cursor sits before the first row, so the first moveToNext reads row 0.
 	           	while(allEvents.moveToNext()) {
 	       			
-	       			str[i] = allEvents .getString(1); 
-	       			str1[i] = allEvents .getString(11);
-	       			str2[i] = allEvents .getString(12);
-	       			str3[i] = allEvents .getString(13);
-	       			str4[i] = allEvents .getString(14);
-	       			str5[i] = allEvents .getString(15);
+	       			eventNames[i] = allEvents .getString(1); 
+	       			addresses[i] = allEvents .getString(11);
+	       			details[i] = allEvents .getString(12);
+	       			zips[i] = allEvents .getString(13);
+	       			locations[i] = allEvents .getString(14);
+	       			cities[i] = allEvents .getString(15);
 	       		
 	       			elatitude[i]= allEvents .getString(9);        			
 	    			elongitude[i]= allEvents .getString(10);
@@ -240,24 +240,24 @@ public class LocationPage extends MapActivity{
 	    			try{
 	    				// A null column makes equals throw, and the catch then drops just this
 	    				// event's pin.
-	    				String loc=str4[i];
-	    				String cit=str5[i];
-	    				String zip=str3[i];
-	    				String adres=str1[i];
+	    				String loc=locations[i];
+	    				String cit=cities[i];
+	    				String zip=zips[i];
+	    				String adres=addresses[i];
 	    				
 	    				// "anyType{}" marks an empty SOAP value
-	    				if(str3[i].equals("anyType{}")){
+	    				if(zips[i].equals("anyType{}")){
 	    					
 	    					zip="";
 	    					
 	    				}
-	    				if(str4[i].equals("anyType{}")){
+	    				if(locations[i].equals("anyType{}")){
 	    					
 	    					loc="";
 	    					
-	    				} if(str5[i].equals("anyType{}")){	    					
+	    				} if(cities[i].equals("anyType{}")){	    					
 	    					cit="";	    					
-	    				}if(str1[i].equals("anyType{}")){
+	    				}if(addresses[i].equals("anyType{}")){
 	    					
 	    					adres="";
 	    					
@@ -335,12 +335,12 @@ public class LocationPage extends MapActivity{
 	String mtitle;
 
 		Cursor allEvents = null;
-		String[] str;
-		String[] str1;
-		String[] str2;
-		String[] str3;
-		String[] str4;
-		String[] str5;
+		String[] eventNames;
+		String[] addresses;
+		String[] details;
+		String[] zips;
+		String[] locations;
+		String[] cities;
 		
 		String[] elatitude;            	
 	 	String[] elongitude;
