@@ -43,8 +43,8 @@ public class LocationPage extends MapActivity{
 	private double lon=111.42; 
 	
 	String addr;
-	String vnormid;
-	String vendorName;
+	String postalCode;
+	String cityName;
 	
 	public ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 
@@ -124,7 +124,7 @@ public class LocationPage extends MapActivity{
 	     
 	        if(csf1.moveToFirst()){
 	            do{
-	               vendorName=csf1.getString(0);
+	               cityName=csf1.getString(0);
 	             } while (csf1.moveToNext());
 
 
@@ -139,7 +139,7 @@ public class LocationPage extends MapActivity{
      	     
      	        if(csf3.moveToFirst()){
      	            do{
-     	               vnormid=csf3.getString(0);
+     	               postalCode=csf3.getString(0);
      	             } while (csf3.moveToNext());
 
 
@@ -229,7 +229,7 @@ public class LocationPage extends MapActivity{
 	       	
 	       	try{
 		       items.add(new OverlayItem(ConvertToGeoPoint(DashboardActivity.lat,DashboardActivity.lon), 
-						addr,vendorName+" "+vnormid));
+						addr,cityName+" "+postalCode));
 	       
 	       	}
 	       catch (Exception e) {

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class RoutePath2 extends FragmentActivity{
-	String mtitle, subtitle, addr,vendorName,vendorId;
+	String mtitle, subtitle, addr,cityName,postalCode;
 	String[] latitudes, longitudes,cities,locations,eventNames,details,addresses,zips;
 	DBhelper mDB;
 	 Cursor allEvents = null;
@@ -76,7 +76,7 @@ public class RoutePath2 extends FragmentActivity{
 		Cursor mC = mDB.gettMain(7);
 		if (mC.moveToFirst()) {
 			do {
-				vendorName = mC.getString(0);
+				cityName = mC.getString(0);
 			} while (mC.moveToNext());
 		}
 		mC.close();
@@ -85,7 +85,7 @@ public class RoutePath2 extends FragmentActivity{
 		Cursor mC2 = mDB.gettMain(8);
 		if (mC2.moveToFirst()) {
 			do {
-				vendorId = mC2.getString(0);
+				postalCode = mC2.getString(0);
 			} while (mC2.moveToNext());
 		}
 		mC2.close();
@@ -102,7 +102,7 @@ public class RoutePath2 extends FragmentActivity{
 		mC4.close();
 		mDB.closeDB();
 		mDB.openDB();
-		// This is the same gettMain(7) query as vendorName, so the header title shown in onResume
+		// This is the same gettMain(7) query as cityName, so the header title shown in onResume
 		// equals the vendor name.
 		Cursor mC3 = mDB.gettMain(7);
 		if (mC3.moveToFirst()) {
@@ -148,14 +148,14 @@ public class RoutePath2 extends FragmentActivity{
 			allEvents.close();
 			mDB.closeDB();
 		}
-		// The vendor marker uses DashboardActivity's coordinates, not this class's lat and lon
+		// The place marker uses DashboardActivity's coordinates, not this class's lat and lon
 		// fields.
 		LatLng latLng= new LatLng(DashboardActivity.lat,DashboardActivity.lon)	;
 		
 		try{
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-			googleMap.addMarker(new MarkerOptions().position(latLng).title(addr).snippet(vendorName+" "+vendorId));
+			googleMap.addMarker(new MarkerOptions().position(latLng).title(addr).snippet(cityName+" "+postalCode));
 			// The camera jumps to zoom 15, then animates out to zoom 10 over 2000 ms.
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 			googleMap.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
