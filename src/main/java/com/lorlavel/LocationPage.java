@@ -34,7 +34,7 @@ public class LocationPage extends MapActivity{
 	private List<Overlay> mapOverlays;
 	private Drawable dPin;
 	private MyItemizedOverlay myItemizedOverlays;
-	private boolean foodIsDisplayed = false;
+	private boolean pinsDisplayed = false;
 	
 	private Button ivBack = null;
 	 DBhelper mDB;
@@ -155,7 +155,7 @@ public class LocationPage extends MapActivity{
 	       	
 	       	if(c.moveToFirst()){
 	               do{
-	            	 mtil=c.getString(0);	                	 
+	            	 title=c.getString(0);	                	 
 	             } while (c.moveToNext());
 
 
@@ -281,23 +281,23 @@ public class LocationPage extends MapActivity{
 	public void DrawOverlaysOnMap() {
 		
 		
-		int foodLength = items.size();	
+		int itemCount = items.size();	
 		Log.d("elatitude",""+ items.size());
-		if (foodIsDisplayed == false) { 
+		if (pinsDisplayed == false) { 
 			mapOverlays = mapView.getOverlays();
 	
 			dPin = this.getResources().getDrawable(R.drawable.red_pin);				
 			myItemizedOverlays = new MyItemizedOverlay( this, dPin, mapView);
 	
-			for(int i = 0; i < foodLength; i++ ) {
+			for(int i = 0; i < itemCount; i++ ) {
 			    myItemizedOverlays.addOverlay(items.get(i));
 			}
 			mapOverlays.add(myItemizedOverlays);
-			foodIsDisplayed = true;
+			pinsDisplayed = true;
 		} else {
 			myItemizedOverlays.removeItem(myItemizedOverlays.size()-1);
 			if (myItemizedOverlays.size() < 1)
-				foodIsDisplayed = false;
+				pinsDisplayed = false;
 		}
 		mapView.postInvalidate();
 	}
@@ -331,7 +331,7 @@ public class LocationPage extends MapActivity{
 		tabTitle.setText(mtitle);
 		
 	}
-	String mtil;
+	String title;
 	String mtitle;
 
 		Cursor allEvents = null;
