@@ -34,7 +34,7 @@ public class RoutePath3 extends FragmentActivity  {
 
 	private double lon;
 
-	String mtitle, mtitle1;
+	String mtitle, destinationTitle;
 	DBhelper mDB;
 
 	GPSTracker gps;
@@ -51,8 +51,8 @@ public class RoutePath3 extends FragmentActivity  {
 		RelativeLayout mTopRL = (RelativeLayout) findViewById(R.id.mTopRL);
 		// The third colour is the theme colour from DashboardActivity.color_bg with "ff" prepended
 		// as alpha, so a six-digit value such as "336699" becomes the opaque 0xFF336699.
-		int[] location = { Color.WHITE, 0xFF111111, Color.parseColor("#ff"+DashboardActivity.color_bg) };
-		mTopRL.setBackgroundDrawable(new DrawableGradient2(location, 0).SetTransparency(10));
+		int[] topColors = { Color.WHITE, 0xFF111111, Color.parseColor("#ff"+DashboardActivity.color_bg) };
+		mTopRL.setBackgroundDrawable(new DrawableGradient2(topColors, 0).SetTransparency(10));
 
 		mDB = new DBhelper(this);
 			mDB.openDB();
@@ -67,16 +67,16 @@ public class RoutePath3 extends FragmentActivity  {
 			cs1.close();
 			mDB.closeDB();
 
-		Intent ge = getIntent();
+		Intent intent = getIntent();
 		// A missing extra falls back to 0, so the destination marker and route end at latitude 0,
 		// longitude 0.
-		lat = ge.getDoubleExtra("lati", 0);
-		lon = ge.getDoubleExtra("long", 0);
-		mtitle1 = ge.getStringExtra("mtitle1");
+		lat = intent.getDoubleExtra("lati", 0);
+		lon = intent.getDoubleExtra("long", 0);
+		destinationTitle = intent.getStringExtra("mtitle1");
 		
 			ivBack = (Button) findViewById(R.id.mTabTelephone);
-				int[] location1 = {Color.parseColor("#ff"+DashboardActivity.color_bg), 0xFF111111, Color.WHITE};
-			    ivBack.setBackgroundDrawable(new DrawableGradient2(location1, 0).SetTransparency(10));
+				int[] backColors = {Color.parseColor("#ff"+DashboardActivity.color_bg), 0xFF111111, Color.WHITE};
+			    ivBack.setBackgroundDrawable(new DrawableGradient2(backColors, 0).SetTransparency(10));
 				
 			    
 			    ivBack.setText("Done");
@@ -118,7 +118,7 @@ public class RoutePath3 extends FragmentActivity  {
 
 		LatLng latLng = new LatLng(latitude, longitude);
 
-		LatLng latlng1 = new LatLng(lat, lon);
+		LatLng destination = new LatLng(lat, lon);
 
 		// Any exception here ends the map setup silently; markers or lines added before the
 		// failure stay on the map.
@@ -129,13 +129,13 @@ public class RoutePath3 extends FragmentActivity  {
 					.position(latLng).title("current position "));
 
 			googleMap.addMarker(new MarkerOptions()
-					.position(latlng1).title(mtitle1));
+					.position(destination).title(destinationTitle));
 
-			GMapV2Direction md = new GMapV2Direction();
-			Document doc = md.getDocument(latLng, latlng1,
+			GMapV2Direction direction = new GMapV2Direction();
+			Document doc = direction.getDocument(latLng, destination,
 					"driving");
 
-			ArrayList<LatLng> directionPoint = md.getDirection(doc);
+			ArrayList<LatLng> directionPoint = direction.getDirection(doc);
 			PolylineOptions rectLine = new PolylineOptions().width(3).color(
 					Color.BLUE);
 
