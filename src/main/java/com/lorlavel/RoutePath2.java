@@ -182,10 +182,10 @@ public class RoutePath2 extends FragmentActivity{
 			if(addresses[p].equals("anyType{}")){
 				add="";
 			}
-			LatLng mll = new LatLng(Double.parseDouble(latitudes[p]), Double.parseDouble(longitudes[p]));
+			LatLng eventPosition = new LatLng(Double.parseDouble(latitudes[p]), Double.parseDouble(longitudes[p]));
 
 			// Zip and city are joined with no separator, e.g. "add,zipcity".
-			googleMap.addMarker(new MarkerOptions().position(mll).title(loc).snippet(add+","+zip+cit));
+			googleMap.addMarker(new MarkerOptions().position(eventPosition).title(loc).snippet(add+","+zip+cit));
 		}catch(Exception e){}
 		}
 	}
