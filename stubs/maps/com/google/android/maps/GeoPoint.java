@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' GeoPoint (microdegrees).
+// Plain stand-in for the Google Maps v1 add-on's GeoPoint (microdegrees).
 package com.google.android.maps;
 
 public class GeoPoint {

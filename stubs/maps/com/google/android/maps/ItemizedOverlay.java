@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' ItemizedOverlay: populate() re-reads
+// Plain stand-in for the Google Maps v1 add-on's ItemizedOverlay: populate() re-reads
 // size() and createItem(i); a tapped item reaches onTap(index) (draws nothing).
 package com.google.android.maps;
 

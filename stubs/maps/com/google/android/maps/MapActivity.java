@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' MapActivity (draws nothing).
+// Plain stand-in for the Google Maps v1 add-on's MapActivity (draws nothing).
 package com.google.android.maps;
 
 import android.app.Activity;

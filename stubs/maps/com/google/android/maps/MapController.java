@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' MapController: keeps the centre (draws nothing).
+// Plain stand-in for the Google Maps v1 add-on's MapController: keeps the centre (draws nothing).
 package com.google.android.maps;
 
 public class MapController {

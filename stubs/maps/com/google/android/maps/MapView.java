@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' MapView: an empty FrameLayout that keeps its overlays and centre (draws nothing).
+// Plain stand-in for the Google Maps v1 add-on's MapView: an empty FrameLayout that keeps its overlays and centre (draws nothing).
 package com.google.android.maps;
 
 import android.content.Context;

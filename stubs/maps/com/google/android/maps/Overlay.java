@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' Overlay (draws nothing).
+// Plain stand-in for the Google Maps v1 add-on's Overlay (draws nothing).
 package com.google.android.maps;
 
 public abstract class Overlay {

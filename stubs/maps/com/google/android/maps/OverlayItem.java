@@ -1,4 +1,4 @@
-// Plain stand-in for the Google Maps v1 add-on' OverlayItem.
+// Plain stand-in for the Google Maps v1 add-on's OverlayItem.
 package com.google.android.maps;
 
 public class OverlayItem {
