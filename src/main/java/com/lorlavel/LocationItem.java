@@ -30,7 +30,7 @@ public class LocationItem {
     /**
      * Get snippet detail
      */
-    public String GetSppinet() {
+    public String GetSnippet() {
             return address;
     }
     public void SetAddress(String item) {
