@@ -42,8 +42,8 @@ public class DiscountCouponPage extends TabGroupActivity {
 	public static int rslt1 = 0;
 	private GestureDetector gesturedetector = null;
 	int touches = 0;
-	String fromLabel=null;
-	String toLabel=null;
+	String fromText=null;
+	String toText=null;
 	String s6=null;
 	String nocoupon;
 	RelativeLayout tr;
@@ -260,7 +260,7 @@ public class DiscountCouponPage extends TabGroupActivity {
     	     Cursor cs = mDB.getSingleTradiction2("from");
     	     if (cs.moveToFirst()){
     	          do {
-    	              fromLabel = cs.getString(1);
+    	              fromText = cs.getString(1);
     	           
     	          } while (cs.moveToNext());
     	    }
@@ -271,7 +271,7 @@ public class DiscountCouponPage extends TabGroupActivity {
    	      Cursor cst = mDB.getSingleTradiction2("to");
    	      if (cst.moveToFirst()){
    	           do {
-   	               toLabel = cst.getString(1);
+   	               toText = cst.getString(1);
    	             
    	           } while (cst.moveToNext());
    	     }
@@ -373,7 +373,7 @@ public class DiscountCouponPage extends TabGroupActivity {
     }
    
 /**
- * This is an inner class, so getView reads the month names loaded in onCreate and fromLabel/toLabel loaded in
+ * This is an inner class, so getView reads the month names loaded in onCreate and fromText/toText loaded in
  * onResume. It also writes the activity's dateText field, which is set on every call before it is
  * read.
  */
@@ -443,8 +443,8 @@ public class ImageAdapter extends BaseAdapter {
          String[] startDateParts = null;
          String[] endDateParts = null;
          
-         // When start and end are equal, only one date is shown, without the labels fromLabel and
-         // toLabel.
+         // When start and end are equal, only one date is shown, without the labels fromText and
+         // toText.
          if ((mStartDates[position]).equals((mEndDates[position])))
          {
   
@@ -559,9 +559,9 @@ public class ImageAdapter extends BaseAdapter {
          else  if(Sm110.equals("12"))
         	 Sm10=dec;
          
-         // For the range case, "2013-05-14" to "2013-06-01" becomes fromLabel, then "14", the May name
-         // and "2013", then toLabel, "01", the June name and "2013", all joined by spaces.
-         dateText=fromLabel +" "+Sd+" "+Sm+" "+Sy+" "+toLabel+" "+Sd10+" "+Sm10+" "+Sy10;
+         // For the range case, "2013-05-14" to "2013-06-01" becomes fromText, then "14", the May name
+         // and "2013", then toText, "01", the June name and "2013", all joined by spaces.
+         dateText=fromText +" "+Sd+" "+Sm+" "+Sy+" "+toText+" "+Sd10+" "+Sm10+" "+Sy10;
          }
          
          TextView text_date = (TextView) view.findViewById(R.id.date);
