@@ -1225,27 +1225,27 @@ public void insertSplashPhoto(byte[] bs)
      * These counts run SELECT COUNT(*) on mDb, so the database has to be open. Each returns 0 for
      * an empty table.
      */
-    public long count1(){
+    public long countPictures(){
    
         return DatabaseUtils.queryNumEntries(mDb, FRUITS_TABLE);
      
 }
-    public long count4(){
+    public long countEventCategories(){
         
         return DatabaseUtils.queryNumEntries(mDb, FRUITS_TABLE12C);
      
 }
-	   public long count2(){
+	   public long countEvents(){
 	   
 		    return DatabaseUtils.queryNumEntries(mDb, FRUITS_TABLE1);
 	     
 }
-	   public long count3(){
+	   public long countItems(){
 		   
 		    return DatabaseUtils.queryNumEntries(mDb, FRUITS_TABLE4);
 		     
 }
-public long noTheme(){
+public long countThemes(){
 		   
 		    return DatabaseUtils.queryNumEntries(mDb, FRUITS_TABLE11);
 		     

@@ -232,7 +232,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 		gridview.setOnItemClickListener(this);
 		
 		mDB.openDB();
-		 cat = mDB.count4();
+		 cat = mDB.countEventCategories();
 		mDB.closeDB();
 		
 		mDB.openDB();
@@ -1156,7 +1156,7 @@ public class DashboardActivity extends Activity implements AdapterView.OnItemCli
 				
 				Log.d("c", "18");
 				mDB.openDB();
-				cat = mDB.count4();
+				cat = mDB.countEventCategories();
 				mDB.closeDB();
 				
 				Log.d("c", "19");

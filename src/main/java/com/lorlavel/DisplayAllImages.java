@@ -297,7 +297,7 @@ public class DisplayAllImages extends TabGroupActivity {
 
 			try {
 				mDB.openDB();
-				long count = mDB.count1();
+				long count = mDB.countPictures();
 				Log.d("imagelenght", "" + count);
 				mDB.closeDB();
 				mDB.openDB();

@@ -709,9 +709,9 @@ public class EventAListO extends Activity {
 			}
 
 			mDB.openDB();
-			// The count4 result picks the layout: 0 shows the "no event" label, more than 1 shows
+			// The countEventCategories result picks the layout: 0 shows the "no event" label, more than 1 shows
 			// categories, and exactly 1 shows the events directly.
-			categoryCount = mDB.count4();
+			categoryCount = mDB.countEventCategories();
 			mDB.closeDB();
 
 			if (categoryCount == 0) {
@@ -796,7 +796,7 @@ public class EventAListO extends Activity {
 		try {
 			mDB.openDB();
 			cursor = mDB.getECateList();
-			// The extra slot holds the "all" entry. It is written at index categoryCount, so count4
+			// The extra slot holds the "all" entry. It is written at index categoryCount, so countEventCategories
 			// must equal the number of category rows. For example, 3 categories and categoryCount 3
 			// put allText at titles[3].
 			titles = new String[cursor.getCount() + 1];

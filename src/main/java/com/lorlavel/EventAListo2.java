@@ -508,7 +508,7 @@ public class EventAListo2 extends Activity {
 				csr.close();
 				mDB.closeDB();
 				mDB.openDB();
-				long categoryCount = mDB.count4();
+				long categoryCount = mDB.countEventCategories();
 				Log.d("imagelenghtlist", "" + categoryCount);
 				mDB.closeDB();
 

@@ -508,7 +508,7 @@ public class EventList extends Activity {
 			}
 
 			mDB.openDB();
-			categoryCount = mDB.count4();
+			categoryCount = mDB.countEventCategories();
 			mDB.closeDB();
 
 			// The count decides the layout: zero shows the no_event text, one goes straight to the

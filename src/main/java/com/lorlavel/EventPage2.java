@@ -274,7 +274,7 @@ public class EventPage2 extends Activity {
 		}
 		mDB = new DBhelper(EventPage2.this);
 		mDB.openDB();
-		pictureCount = mDB.count1();
+		pictureCount = mDB.countPictures();
 		Log.d("categoryno", ("" + pictureCount));
 		mDB.closeDB();
 		mDB.openDB();

@@ -77,7 +77,7 @@ public class NewsPage extends Activity {
 	String fromDate = null;
 	Cursor mCursor;
 	ArrayList items;
-	long newsCount;
+	long categoryCount;
 	long lastValue;
 	double lat;
 	double lon;
@@ -254,7 +254,7 @@ public class NewsPage extends Activity {
 		mDB.closeDB();
 
 		mDB.openDB();
-		newsCount = mDB.count4();
+		categoryCount = mDB.countEventCategories();
 		mDB.closeDB();
 
 		gallery.setSpacing(120);

@@ -348,7 +348,7 @@ public class StoreItemAListZ extends Activity
 						// and only when they stored items, so a later start compares against the
 						// data just loaded.
 						mDB.openDB();
-						if(mDB.count3()>0)
+						if(mDB.countItems()>0)
 							mDB.updateVersion(5L,CallSoap.PlaceStoreVersionU);	
 					} catch (Exception e) {
 						Log.d("GetTraductionFileEx", "GetTraductionFileEx");
@@ -419,7 +419,7 @@ public class StoreItemAListZ extends Activity
 				csr.close();
 				mDB.closeDB();
 				mDB.openDB();
-				itemCount=mDB.count3();
+				itemCount=mDB.countItems();
 				mDB.closeDB();
 			}catch(Exception e){
 

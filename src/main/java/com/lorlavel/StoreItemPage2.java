@@ -481,7 +481,7 @@ public class StoreItemPage2 extends Activity {
 					// The new version is written last, after every fetch and insert has been
 					// attempted, and only when items were stored.
 					mDB.openDB();
-					if (mDB.count3() > 0)
+					if (mDB.countItems() > 0)
 						mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);
 				} catch (Exception exc) {
 					Log.d("GetTraductionFileEx", "GetTraductionFileEx");
@@ -539,7 +539,7 @@ public class StoreItemPage2 extends Activity {
 
 				mDB.closeDB();
 				mDB.openDB();
-				itemCount = mDB.count3();
+				itemCount = mDB.countItems();
 				Log.d("imagelenghttheme", itemCount + "");
 				mDB.closeDB();
 

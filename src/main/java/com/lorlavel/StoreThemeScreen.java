@@ -348,7 +348,7 @@ public class StoreThemeScreen extends Activity {
 		        		// Written after all inserts, and only when they stored items, so a reload that
 		        		// got nothing from the service is offered again.
 		        		mDB.openDB();
-		        		if(mDB.count3()>0)
+		        		if(mDB.countItems()>0)
 		        		{mDB.updateVersion(5, CallSoap.PlaceStoreVersionU);}
 		        	}
 		        	catch (Exception e) {
@@ -376,7 +376,7 @@ public class StoreThemeScreen extends Activity {
 			      			csr.close();
 			      			mDB.closeDB();
 			      			mDB.openDB();
-			      			themeCount=mDB.noTheme();
+			      			themeCount=mDB.countThemes();
 			      			Log.d("imagelenghttheme", themeCount+"");
 			      			// If this block throws, themeCount keeps its previous value, which is
 			      			// 0 on a fresh instance.
